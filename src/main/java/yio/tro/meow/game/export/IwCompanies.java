@@ -1,0 +1,25 @@
+package yio.tro.meow.game.export;
+
+import yio.tro.meow.game.general.GameController;
+
+public class IwCompanies extends AbstractImportWorker {
+
+    public IwCompanies(GameController gameController) {
+        super(gameController);
+    }
+
+
+    /**
+     * Passes the whole section text on; the manager's decode does the parsing.
+     */
+    @Override
+    protected void apply() {
+        getObjectsLayer().companiesManager.decode(source);
+    }
+
+
+    @Override
+    protected String getDefaultSectionName() {
+        return "companies";
+    }
+}

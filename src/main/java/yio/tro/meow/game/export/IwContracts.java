@@ -1,0 +1,25 @@
+package yio.tro.meow.game.export;
+
+import yio.tro.meow.game.general.GameController;
+
+public class IwContracts extends AbstractImportWorker {
+
+    public IwContracts(GameController gameController) {
+        super(gameController);
+    }
+
+
+    /**
+     * Passes the whole section text on; the manager's decode does the parsing.
+     */
+    @Override
+    protected void apply() {
+        getObjectsLayer().contractsManager.decode(source);
+    }
+
+
+    @Override
+    protected String getDefaultSectionName() {
+        return "contracts";
+    }
+}
