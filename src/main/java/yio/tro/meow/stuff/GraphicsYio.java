@@ -236,6 +236,27 @@ public class GraphicsYio {
 
 
     /**
+     * Draws the text only while it fits inside the area, so a panel that is still opening shows
+     * none of it past its edges.
+     */
+    public static void renderText(SpriteBatch batch, RenderableTextYio renderableTextYio, RectangleYio area, double alpha) {
+        if (!area.contains(renderableTextYio.bounds)) return;
+        renderText(batch, renderableTextYio, alpha);
+    }
+
+
+    public static void renderComboText(SpriteBatch batch, ComboTextLineYio comboTextLineYio) {
+        for (ComboTextLineYio.Part part : comboTextLineYio.parts) {
+            if (part.text != null) {
+                renderText(batch, part.text);
+            } else {
+                drawByCircle(batch, part.texture, part.iconPosition);
+            }
+        }
+    }
+
+
+    /**
      * Draws the string with its top-left corner at the point.
      */
     public static void renderText(SpriteBatch batch, BitmapFont font, String string, PointYio position) {

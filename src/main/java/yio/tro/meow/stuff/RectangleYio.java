@@ -126,6 +126,15 @@ public class RectangleYio {
     }
 
 
+    /**
+     * True when the whole rectangle lies inside.
+     */
+    public boolean contains(RectangleYio rectangleYio) {
+        return rectangleYio.x >= x && rectangleYio.x + rectangleYio.width <= x + width
+                && rectangleYio.y >= y && rectangleYio.y + rectangleYio.height <= y + height;
+    }
+
+
     @Override
     public String toString() {
         return "[Rect: " + x + ", " + y + ", " + width + ", " + height + "]";

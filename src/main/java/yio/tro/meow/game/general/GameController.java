@@ -43,6 +43,7 @@ public class GameController {
      */
     public static int tick;
     public RestartManager restartManager;
+    public SteamSpecificsManager steamSpecificsManager;
     public int fastForwardSpeed;
     long currentTime;
     ClickDetector clickDetector;
@@ -55,6 +56,7 @@ public class GameController {
         touchDownPos = new PointYio();
         currentTouch = new PointYio();
         cameraController = new CameraController(this);
+        steamSpecificsManager = new SteamSpecificsManager(this);
         debugActionsController = new DebugActionsController(this);
         clickDetector = new ClickDetector();
         gameMode = null;
@@ -205,6 +207,7 @@ public class GameController {
         currentTime = System.currentTimeMillis();
         tick++;
         cameraController.move();
+        steamSpecificsManager.move();
         moveTouchMode();
         moveObjectsLayer();
     }

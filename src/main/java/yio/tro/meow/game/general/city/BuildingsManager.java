@@ -40,7 +40,7 @@ public class BuildingsManager extends AbstractGameplayManager{
     public ArrayList<Building> extractors; // building must be in this list if it has extraction block
     public BmOptimizedConstructionWorker optimizedConstructionWorker;
     public FactorYio detailedInfoFactor;
-    private float sectorSize;
+    float sectorSize;
     ArrayList<Building> nearbyBuildings;
     PmLooper<BuildingsManager> loopUpdateNearby;
     PointYio tempPoint;

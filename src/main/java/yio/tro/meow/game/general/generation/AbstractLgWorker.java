@@ -62,7 +62,7 @@ public abstract class AbstractLgWorker {
      * Zero density still gives 0.25, and a density of 0.5 gives 0.75.
      */
     protected float getObjectDensityMultiplier() {
-        return 0.25f + 1 * objectsLayer.getLoadingParameters().objectDensity;
+        return (float) (0.25f + 1 * objectsLayer.getLoadingParameters().objectDensity);
     }
 
 }

@@ -165,7 +165,7 @@ public abstract class AbstractScriptsContainer {
      * Values are reset first so that features disabled by an earlier script are not carried into
      * this one.
      */
-    protected void disableFeatures(FeatureType[] features) {
+    protected void disableFeatures(FeatureType... features) {
         SimplificationManager simplificationManager = objectsLayer.simplificationManager;
         simplificationManager.resetValues();
         for (FeatureType feature : features) {
@@ -192,7 +192,7 @@ public abstract class AbstractScriptsContainer {
      * Replaces any existing goals. The array's elements are added to the manager's list, so later
      * changes to the array itself are not seen.
      */
-    protected void setGoals(Goal[] goals) {
+    protected void setGoals(Goal... goals) {
         GoalsManager goalsManager = objectsLayer.goalsManager;
         goalsManager.clear();
         goalsManager.goals.addAll(Arrays.asList(goals));

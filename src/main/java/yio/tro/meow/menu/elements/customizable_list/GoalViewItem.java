@@ -29,7 +29,6 @@ public class GoalViewItem extends AbstractCustomListItem {
     public Goal goal;
     public FactorYio strikeOutFactor;
     public LineYio line;
-    public boolean darken;
     private float horOffset;
     RepeatYio<GoalViewItem> repeatUpdate;
     /**

@@ -1,0 +1,6 @@
+package yio.tro.meow.game.export;
+
+public interface Encodeable {
+
+    String encode();
+}

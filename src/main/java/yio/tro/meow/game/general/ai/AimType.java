@@ -1,0 +1,19 @@
+package yio.tro.meow.game.general.ai;
+
+public enum AimType {
+
+    empty,
+
+    road,
+
+    industrial,
+
+    house,
+
+    forest,
+
+    water,
+
+    rock,
+
+}

@@ -1,0 +1,9 @@
+package yio.tro.meow.game.general.nature;
+
+public enum MmViewType {
+
+    mountain,
+
+    hill,
+
+}

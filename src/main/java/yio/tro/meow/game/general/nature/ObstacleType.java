@@ -1,0 +1,13 @@
+package yio.tro.meow.game.general.nature;
+
+public enum ObstacleType {
+
+    empty,
+
+    water,
+
+    rock,
+
+    forest,
+
+}

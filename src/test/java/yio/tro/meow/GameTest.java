@@ -1,0 +1,193 @@
+package yio.tro.meow;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+/**
+ * Runs the game through its own start: a HeadlessApplication with YioGdxGame as its listener, GL
+ * mocked to answer as a working driver, a portrait screen and preferences in a fresh folder.
+ * Work on the game goes through run(), on the application's thread, between frames.
+ */
+public abstract class GameTest {
+
+    public static final int WIDTH = 480;
+    public static final int HEIGHT = 800;
+    protected YioGdxGame game;
+    protected HeadlessApplication application;
+    private String preferencesDirectory;
+
+
+    @BeforeEach
+    void startGame() throws Exception {
+        preferencesDirectory = ".prefs-" + System.nanoTime();
+        launch();
+    }
+
+
+    protected void launch() throws Exception {
+        game = new YioGdxGame();
+        CountDownLatch created = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = 1000;
+        config.preferencesDirectory = preferencesDirectory;
+        application = new HeadlessApplication(new ApplicationListener() {
+            @Override
+            public void create() {
+                try {
+                    Gdx.gl = Gdx.gl20 = mockGl();
+                    Gdx.graphics = portrait(Gdx.graphics);
+                    game.create();
+                } catch (Throwable throwable) {
+                    failure.set(throwable);
+                }
+                created.countDown();
+            }
+
+            @Override
+            public void resize(int width, int height) {
+                game.resize(width, height);
+            }
+
+            @Override
+            public void render() {
+                game.render();
+            }
+
+            @Override
+            public void pause() {
+                game.pause();
+            }
+
+            @Override
+            public void resume() {
+                game.resume();
+            }
+
+            @Override
+            public void dispose() {
+                game.dispose();
+            }
+        }, config);
+        assertTrue(created.await(60, TimeUnit.SECONDS), "game did not start");
+        if (failure.get() != null) throw new AssertionError("create() failed", failure.get());
+    }
+
+
+    /**
+     * Stops the application and starts a new one on the same preferences, as a player who closes
+     * and opens the game again.
+     */
+    protected void restart() throws Exception {
+        stop();
+        launch();
+    }
+
+
+    @AfterEach
+    void stop() throws Exception {
+        if (application == null) return;
+        application.exit();
+        Thread.sleep(50);
+        application = null;
+        assertFalse(game.exceptionCaught, "a frame threw an exception");
+    }
+
+
+    protected void run(Runnable runnable) {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        application.postRunnable(() -> {
+            try {
+                runnable.run();
+            } catch (Throwable throwable) {
+                failure.set(throwable);
+            }
+            done.countDown();
+        });
+        try {
+            assertTrue(done.await(60, TimeUnit.SECONDS), "the game thread did not answer");
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (failure.get() instanceof RuntimeException) throw (RuntimeException) failure.get();
+        if (failure.get() instanceof Error) throw (Error) failure.get();
+    }
+
+
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            run(() -> {});
+        }
+    }
+
+
+    /**
+     * A touch as a player's finger gives it: screen y counted from the top.
+     */
+    protected void tap(float x, float y) {
+        run(() -> game.touchDown((int) x, (int) (HEIGHT - y), 0, 0));
+        frames(2);
+        run(() -> game.touchUp((int) x, (int) (HEIGHT - y), 0, 0));
+        frames(2);
+    }
+
+
+    protected void key(int keycode) {
+        run(() -> game.keyDown(keycode));
+        frames(2);
+    }
+
+
+    private static Graphics portrait(Graphics real) {
+        Graphics graphics = mock(Graphics.class, withSettings().defaultAnswer(delegatesTo(real)));
+        when(graphics.getWidth()).thenReturn(WIDTH);
+        when(graphics.getHeight()).thenReturn(HEIGHT);
+        when(graphics.getBackBufferWidth()).thenReturn(WIDTH);
+        when(graphics.getBackBufferHeight()).thenReturn(HEIGHT);
+        return graphics;
+    }
+
+
+    private static GL20 mockGl() {
+        GL20 gl = mock(GL20.class);
+        doAnswer(invocation -> {
+            int pname = invocation.getArgument(1);
+            ((IntBuffer) invocation.getArgument(2)).put(0, pname == GL20.GL_COMPILE_STATUS ? 1 : 0);
+            return null;
+        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        doAnswer(invocation -> {
+            int pname = invocation.getArgument(1);
+            ((IntBuffer) invocation.getArgument(2)).put(0, pname == GL20.GL_LINK_STATUS ? 1 : 0);
+            return null;
+        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
+        when(gl.glGenFramebuffer()).thenReturn(1);
+        return gl;
+    }
+}
