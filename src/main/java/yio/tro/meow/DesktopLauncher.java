@@ -13,6 +13,8 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Meow");
         config.setWindowedMode(480, 800);
+        // Masking clips lists and panels through the stencil buffer.
+        config.setBackBufferConfig(8, 8, 8, 8, 16, 8, 0);
         new Lwjgl3Application(new YioGdxGame(), config);
     }
 }
