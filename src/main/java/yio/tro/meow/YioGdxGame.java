@@ -12,6 +12,10 @@ import java.util.Random;
 
 import yio.tro.meow.game.debug.DebugFlags;
 import yio.tro.meow.game.general.GameController;
+import yio.tro.meow.game.general.campaign.CampaignManager;
+import yio.tro.meow.game.general.campaign.CampaignTransferWorker;
+import yio.tro.meow.game.general.city.GeneralStatisticsWorker;
+import yio.tro.meow.game.general.city.MoneySymbol;
 import yio.tro.meow.game.loading.LoadingManager;
 import yio.tro.meow.game.tests.AbstractTest;
 import yio.tro.meow.game.view.GameView;
@@ -22,6 +26,8 @@ import yio.tro.meow.menu.background.UiBackgroundManager;
 import yio.tro.meow.menu.elements.BackgroundYio;
 import yio.tro.meow.menu.scenes.Scenes;
 import yio.tro.meow.stuff.GraphicsYio;
+import yio.tro.meow.stuff.cache_engine.SceTextureWorker;
+import yio.tro.meow.stuff.calendar.CalendarManager;
 
 /**
  * The application: builds everything in create(), then each frame moves and draws the menu and
@@ -59,9 +65,18 @@ public class YioGdxGame extends ApplicationAdapter implements InputProcessor {
 
         GraphicsYio.loadScreenMetrics();
         Yio.uiFrame.set(0, 0, GraphicsYio.width, GraphicsYio.height);
+        SettingsManager.initialize();
         SettingsManager.getInstance().loadValues();
+        RefreshRateDetector.initialize();
         RefreshRateDetector.getInstance().detect();
         Fonts.init();
+        MoneySymbol.initialize();
+        OneTimeInfo.initialize();
+        CampaignManager.initialize();
+        CampaignTransferWorker.initialize();
+        CalendarManager.initialize();
+        GeneralStatisticsWorker.initialize();
+        SceTextureWorker.initialize();
         SoundManager.loadAllSounds();
 
         batch = new SpriteBatch();

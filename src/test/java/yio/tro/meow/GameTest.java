@@ -148,9 +148,11 @@ public abstract class GameTest {
      * A touch as a player's finger gives it: screen y counted from the top.
      */
     protected void tap(float x, float y) {
-        run(() -> game.touchDown((int) x, (int) (HEIGHT - y), 0, 0));
-        frames(2);
-        run(() -> game.touchUp((int) x, (int) (HEIGHT - y), 0, 0));
+        // Down and up in one frame: a busy machine must not turn a tap into a long press.
+        run(() -> {
+            game.touchDown((int) x, (int) (HEIGHT - y), 0, 0);
+            game.touchUp((int) x, (int) (HEIGHT - y), 0, 0);
+        });
         frames(2);
     }
 
@@ -162,7 +164,7 @@ public abstract class GameTest {
 
 
     private static Graphics portrait(Graphics real) {
-        Graphics graphics = mock(Graphics.class, withSettings().defaultAnswer(delegatesTo(real)));
+        Graphics graphics = mock(Graphics.class, withSettings().stubOnly().defaultAnswer(delegatesTo(real)));
         when(graphics.getWidth()).thenReturn(WIDTH);
         when(graphics.getHeight()).thenReturn(HEIGHT);
         when(graphics.getBackBufferWidth()).thenReturn(WIDTH);
@@ -172,7 +174,8 @@ public abstract class GameTest {
 
 
     private static GL20 mockGl() {
-        GL20 gl = mock(GL20.class);
+        // stubOnly: a mock that records no calls, since a frame makes thousands of them
+        GL20 gl = mock(GL20.class, withSettings().stubOnly());
         doAnswer(invocation -> {
             int pname = invocation.getArgument(1);
             ((IntBuffer) invocation.getArgument(2)).put(0, pname == GL20.GL_COMPILE_STATUS ? 1 : 0);
