@@ -37,6 +37,7 @@ public abstract class GameTest {
     protected YioGdxGame game;
     protected HeadlessApplication application;
     private String preferencesDirectory;
+    private CountDownLatch closed;
 
 
     @BeforeEach
@@ -47,8 +48,13 @@ public abstract class GameTest {
 
 
     protected void launch() throws Exception {
-        game = new YioGdxGame();
+        // The listener holds its own game, so an old application that is still closing never
+        // draws the new one.
+        YioGdxGame game = new YioGdxGame();
+        this.game = game;
         CountDownLatch created = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        this.closed = closed;
         AtomicReference<Throwable> failure = new AtomicReference<>();
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 1000;
@@ -89,6 +95,7 @@ public abstract class GameTest {
             @Override
             public void dispose() {
                 game.dispose();
+                closed.countDown();
             }
         }, config);
         assertTrue(created.await(60, TimeUnit.SECONDS), "game did not start");
@@ -110,7 +117,7 @@ public abstract class GameTest {
     void stop() throws Exception {
         if (application == null) return;
         application.exit();
-        Thread.sleep(50);
+        assertTrue(closed.await(60, TimeUnit.SECONDS), "the game did not close");
         application = null;
         assertFalse(game.exceptionCaught, "a frame threw an exception");
     }

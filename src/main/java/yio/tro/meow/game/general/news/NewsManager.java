@@ -24,8 +24,8 @@ import yio.tro.meow.menu.scenes.Scenes;
 public class NewsManager extends AbstractGameplayManager{
 
     /**
-     * Static, so it is shared by every NewsManager and keeps its halved value after
-     * onDoubleNewspaperLawPassed; with integer division 180 becomes 90, then 45, then 22.
+     * Static, so it is shared by every NewsManager; each new manager sets it back to 180, and
+     * onDoubleNewspaperLawPassed halves it (integer division: 180 becomes 90, then 45, then 22).
      */
     public static int FREQUENCY = 180;
     public ArrayList<NewsType> flow;
@@ -55,6 +55,7 @@ public class NewsManager extends AbstractGameplayManager{
         services = new ArrayList<>();
         tempList = new ArrayList<>();
         exposedFaction = -1;
+        FREQUENCY = 180;
 
         initComparator();
     }
