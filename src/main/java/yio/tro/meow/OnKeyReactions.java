@@ -134,6 +134,7 @@ public class OnKeyReactions {
                 launchSkirmish();
                 break;
             case Input.Keys.T:
+                yioGdxGame.applyFullTransitionToUI();
                 Scenes.testScreen.create();
                 break;
             case Input.Keys.NUM_0:

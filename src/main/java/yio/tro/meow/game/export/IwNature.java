@@ -23,6 +23,9 @@ public class IwNature extends AbstractImportWorker{
         // Format is "n seed presetType", space-separated; an unknown preset name makes valueOf
         // throw.
         String[] split = source.split(" ");
+        // A level that was never generated (a new editor level) writes a null preset: it has no
+        // nature to build.
+        if (split[2].equals("null")) return;
         int n = Integer.valueOf(split[0]);
         long seed = Long.valueOf(split[1]);
         getObjectsLayer().getLoadingParameters().presetType = LgPresetType.valueOf(split[2]);

@@ -12,8 +12,9 @@ public class IwRoads extends AbstractImportWorker{
 
     @Override
     protected void apply() {
-        // Format is "currentId!nodes!links"; fewer than three parts throws on indexing.
-        String[] split = source.split("!");
+        // Format is "currentId!nodes!links"; fewer than three parts throws on indexing. The limit
+        // keeps the empty parts of a level with no roads ("0!!").
+        String[] split = source.split("!", -1);
         getObjectsLayer().roadsManager.currentId = Integer.valueOf(split[0]);
         decodeNodes(split[1]);
         decodeLinks(split[2]);

@@ -275,6 +275,8 @@ public class ObjectsLayer implements TouchableYio {
         chatManager.moveActually();
         cityNamesManager.moveActually();
         companiesManager.moveActually();
+        // the stock and production graphs scroll with the match's time
+        Scenes.economicsMenu.moveGraphs();
         repeatCountTime.move();
         reachManager.moveActually();
         aiManager.moveActually();

@@ -27,9 +27,14 @@ public abstract class AbstractTest {
         // Set before execute(), so the game can tell a test is running while it works.
         gameController.yioGdxGame.currentTest = this;
         DebugFlags.testingModeEnabled = true;
-        execute();
-        if (isInstant()) {
-            end();
+        // An instant test that throws (Force exception) still ends, or testing mode would stay on
+        // and later levels would be built without their cache.
+        try {
+            execute();
+        } finally {
+            if (isInstant()) {
+                end();
+            }
         }
     }
 

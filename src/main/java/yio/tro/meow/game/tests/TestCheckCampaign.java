@@ -9,6 +9,7 @@ import yio.tro.meow.game.general.Difficulty;
 import yio.tro.meow.game.loading.LoadingManager;
 import yio.tro.meow.game.loading.LoadingParameters;
 import yio.tro.meow.game.loading.LoadingType;
+import yio.tro.meow.menu.scenes.Scenes;
 
 // measures loading times of campaign levels
 public class TestCheckCampaign extends AbstractTest {
@@ -56,6 +57,10 @@ public class TestCheckCampaign extends AbstractTest {
         System.out.println("Maximum loading time: " + max + "ms on level " + maxLevelIndex);
         System.out.println("Average loading time: " + (total / q) + "ms");
         System.out.println("Slow levels: " + Arrays.toString(lags.toArray()));
+        // The levels were built in testing mode, without their cache, so the last one can't be
+        // shown: the test ends on the list of tests, as the other instant tests do.
+        gameController.yioGdxGame.applyFullTransitionToUI();
+        Scenes.debugTests.create();
     }
 
 

@@ -48,7 +48,7 @@ public class BmEmptyNodeFinder {
         wave = new WaveWorker() {
 
             @Override
-            protected boolean condition(AbstractNode parent, AbstractNode child) {
+            protected boolean condition(AbstractNode child, AbstractNode parent) {
                 if (resultNodes.size() == targetSize) return false;
 
                 BmNode childNode = (BmNode) child;
@@ -69,7 +69,7 @@ public class BmEmptyNodeFinder {
 
 
             @Override
-            protected boolean onNodeReached(AbstractNode parent, AbstractNode nodeReached) {
+            protected boolean onNodeReached(AbstractNode nodeReached, AbstractNode parent) {
                 if (resultNodes.size() == targetSize) return true;
 
                 BmNode n = (BmNode) nodeReached;

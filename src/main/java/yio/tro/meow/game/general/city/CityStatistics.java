@@ -115,6 +115,7 @@ public class CityStatistics {
             Scenes.simulationOverlay.say(MessageType.good, "+" + MoneySymbol.getInstance().wrap(price));
         }
         eatMinerals(mineralType, amount);
+        objectsLayer.factionsManager.getCityData(faction).increaseMoney(price);
         update();
     }
 

@@ -141,6 +141,8 @@ public class CrowdsManager extends AbstractGameplayManager{
 
 
     void spawnMultipleUnits() {
+        // A level with no roads (a new editor level) has nowhere to spawn.
+        if (objectsLayer.roadsManager.nodes.size() == 0) return;
         // Each wave spawns 1.5% of road nodes, at least 1. For example, 400 nodes gives 6 units.
         int unitsCount = (int) Math.max(1, objectsLayer.roadsManager.nodes.size() * 0.015);
         for (int i = 0; i < unitsCount; i++) {

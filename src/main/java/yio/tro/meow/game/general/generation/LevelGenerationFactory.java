@@ -42,6 +42,9 @@ public class LevelGenerationFactory {
         // cores in these areas afterwards.
         objectsLayer.naturalObstaclesManager.removeLonelyCells();
         objectsLayer.tornadoWorker.apply();
+        // Spreads forest, rock and water around them, so extractors there become sawmills,
+        // quarries and fisherman huts.
+        objectsLayer.naturalResourcesManager.update();
     }
 
 

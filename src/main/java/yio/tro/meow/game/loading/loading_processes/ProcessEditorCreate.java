@@ -21,7 +21,8 @@ public class ProcessEditorCreate extends AbstractLoadingProcess{
 
     @Override
     public void createBasicStuff() {
-
+        // One faction with no city: the managers (contracts, economics menu) expect faction 0.
+        getObjectsLayer().factionsManager.setFactionsQuantity(1);
     }
 
 

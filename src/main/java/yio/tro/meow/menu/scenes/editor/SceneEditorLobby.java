@@ -140,6 +140,7 @@ public class SceneEditorLobby extends AbstractSavesManagementScene {
         // Invalid clipboard text is dropped with no message to the player.
         if (!isLevelCodeValid(levelCode)) return;
 
-        System.out.println("SceneEditorLobby.performImportFromClipboard");
+        Scenes.launchBuffer.setLevelCode(levelCode);
+        Scenes.launchBuffer.create();
     }
 }

@@ -1,5 +1,9 @@
 package yio.tro.meow.menu.scenes.editor;
 
+import com.badlogic.gdx.Gdx;
+
+import yio.tro.meow.game.export.ExportManager;
+import yio.tro.meow.game.export.ExportParameters;
 import yio.tro.meow.game.general.Difficulty;
 import yio.tro.meow.menu.elements.BackgroundYio;
 import yio.tro.meow.menu.elements.switch_element.SwitchUiElement;
@@ -57,7 +61,10 @@ public class SceneEditorSetup extends ModalSceneYio {
             protected void apply() {
                 SceneEditorSetup.this.destroy();
 
-                System.out.println("SceneEditorSetup.apply");
+                ExportParameters exportParameters = new ExportParameters();
+                exportParameters.setObjectsLayer(getObjectsLayer());
+                exportParameters.setCameraController(getGameController().cameraController);
+                Gdx.app.getClipboard().setContents(new ExportManager().apply(exportParameters));
             }
         };
     }

@@ -1,0 +1,116 @@
+package yio.tro.meow.menu.scenes.editor;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.utils.Clipboard;
+
+import org.junit.jupiter.api.Test;
+
+import yio.tro.meow.OneTimeInfo;
+import yio.tro.meow.PlayerStepsTest;
+import yio.tro.meow.game.general.GameMode;
+import yio.tro.meow.game.general.LevelSize;
+import yio.tro.meow.game.save_system.SaveType;
+import yio.tro.meow.menu.elements.InterfaceElement;
+import yio.tro.meow.menu.elements.SliderElement;
+import yio.tro.meow.menu.elements.button.ButtonYio;
+import yio.tro.meow.menu.scenes.Scenes;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+public class EditorJobTest extends PlayerStepsTest {
+
+    /**
+     * The headless application has no clipboard (getClipboard() gives null): this one stands in.
+     */
+    Clipboard clipboard = new Clipboard() {
+        String contents;
+
+        public boolean hasContents() {
+            return contents != null && contents.length() > 0;
+        }
+
+        public String getContents() {
+            return contents;
+        }
+
+        public void setContents(String contents) {
+            this.contents = contents;
+        }
+    };
+
+
+    void waitForEditor() {
+        waitFor("the editor", () -> !game.loadingManager.working && Scenes.editorOverlay.isCurrentlyVisible());
+    }
+
+
+    @Test
+    void aNewEditorLevelIsSetUpExportedAndImportedBack() {
+        run(() -> {
+            Application application = Gdx.app;
+            Gdx.app = mock(Application.class, withSettings().stubOnly().defaultAnswer(delegatesTo(application)));
+            when(Gdx.app.getClipboard()).thenReturn(clipboard);
+            OneTimeInfo.getInstance().tutorial = true;
+            // the game has no way to save an editor level yet: the slot is written here
+            game.gameController.savesManager.addItem(SaveType.editor, "My level", "meow_code#");
+        });
+        press("secret", e -> e.sceneOwner == Scenes.mainMenu && e instanceof ButtonYio && ((ButtonYio) e).hidden);
+        pressText("Editor");
+        waitFor("the editor level in the lobby", () -> list(Scenes.editorLobby) != null
+                && list(Scenes.editorLobby).getItem(game.gameController.savesManager.getLastItem(SaveType.editor).key) != null);
+        clipboard.setContents("not a level");
+        pressText("import");
+        frames(20);
+        run(() -> assertTrue(Scenes.editorLobby.isCurrentlyVisible() && !Scenes.launchBuffer.isCurrentlyVisible()));
+
+        pressItem(Scenes.editorLobby, "create");
+        SliderElement[] slider = new SliderElement[1];
+        waitFor("the level size slider", () -> {
+            for (InterfaceElement e : game.menuControllerYio.getInterfaceElements()) {
+                if (e instanceof SliderElement && e.sceneOwner == Scenes.setupNewEditorLevel && e.getFactor().getProgress() == 1) slider[0] = (SliderElement) e;
+            }
+            return slider[0] != null;
+        });
+        // a tap on the line's left end picks the smallest size
+        tap(slider[0].lineBackground.x, slider[0].lineBackground.y + slider[0].lineBackground.height / 2);
+        pressText("create");
+        waitForEditor();
+        run(() -> {
+            assertEquals(GameMode.editor, game.gameController.gameMode);
+            assertEquals(LevelSize.small, game.gameController.sizeManager.levelSize);
+        });
+
+        // the overlay's one button opens the setup, whose export puts the level's code on the clipboard
+        press("setup", e -> e.sceneOwner == Scenes.editorOverlay);
+        pressText("export");
+        String exported = clipboard.getContents();
+        assertTrue(exported.startsWith("meow_code#launch_data:small "), exported);
+
+        pressKey("pause_menu");
+        pressKey("resume");
+        waitFor("the editor again", () -> Scenes.editorOverlay.isCurrentlyVisible());
+        pressKey("pause_menu");
+        pressKey("main_menu");
+        waitFor("the main menu", () -> Scenes.mainMenu.isCurrentlyVisible());
+
+        // import with the key, from the main menu, through the launch buffer
+        key(Input.Keys.I);
+        waitFor("the launch buffer", () -> Scenes.launchBuffer.isCurrentlyVisible());
+        waitForEditor();
+        run(() -> assertEquals(exported.replaceAll("#(camera|reach):[^#]*", ""), code().replaceAll("#(camera|reach):[^#]*", "")));
+
+        pressKey("pause_menu");
+        pressKey("main_menu");
+        press("play", e -> e == Scenes.mainMenu.playButton);
+        pressKey("campaign");
+        pressText("Sync");
+        pressText("?");
+        waitFor("about import progress", () -> Scenes.aboutImportProgress.isCurrentlyVisible());
+    }
+}
