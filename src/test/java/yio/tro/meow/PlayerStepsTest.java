@@ -1,5 +1,9 @@
 package yio.tro.meow;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Clipboard;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -14,12 +18,46 @@ import yio.tro.meow.menu.elements.customizable_list.CustomizableListYio;
 import yio.tro.meow.menu.scenes.SceneYio;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 /**
  * Steps of a player for the saves and editor tests, counted in frames so that a busy machine
  * does not make them fail: wait for what the screen shows, press what takes touches.
  */
 public abstract class PlayerStepsTest extends GameTest {
+
+    /**
+     * The headless application has no clipboard (its getClipboard() gives null): after
+     * useClipboard() this one stands in for the system's.
+     */
+    protected Clipboard clipboard = new Clipboard() {
+        String contents;
+
+        public boolean hasContents() {
+            return contents != null && contents.length() > 0;
+        }
+
+        public String getContents() {
+            return contents;
+        }
+
+        public void setContents(String contents) {
+            this.contents = contents;
+        }
+    };
+
+
+    protected void useClipboard() {
+        run(() -> {
+            Application application = Gdx.app;
+            Gdx.app = mock(Application.class, withSettings().stubOnly().defaultAnswer(delegatesTo(application)));
+            when(Gdx.app.getClipboard()).thenReturn(clipboard);
+        });
+    }
+
 
     protected void waitFor(String what, BooleanSupplier condition) {
         AtomicBoolean done = new AtomicBoolean();

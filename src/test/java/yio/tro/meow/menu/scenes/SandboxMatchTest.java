@@ -1,8 +1,9 @@
 package yio.tro.meow.menu.scenes;
 
+import java.util.ArrayList;
+
 import yio.tro.meow.GameTest;
 import yio.tro.meow.OneTimeInfo;
-import yio.tro.meow.YioGdxGame;
 import yio.tro.meow.game.general.ObjectsLayer;
 import yio.tro.meow.menu.elements.CheckButtonYio;
 import yio.tro.meow.menu.elements.InterfaceElement;
@@ -12,38 +13,23 @@ import yio.tro.meow.stuff.PointYio;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Helpers for tests that play a sandbox match: touches given quickly enough to count as clicks on
- * a slow machine, the setup scene's switches, and a start from that scene through the loading
- * screen.
+ * Helpers for tests that play a sandbox match: clicks and drags at screen points, the setup
+ * scene's switches, and a start from that scene through the loading screen.
  */
 public abstract class SandboxMatchTest extends GameTest {
 
     /**
-     * A click at screen pixels, y counted from the bottom; down and up come one after the other,
-     * so the press stays within the click detector's time limit however slow the frames are.
+     * A click at screen pixels, y counted from the bottom as element positions are.
      */
     protected void click(float x, float y) {
-        run(() -> game.touchDown((int) x, (int) (HEIGHT - y), 0, 0));
-        run(() -> game.touchUp((int) x, (int) (HEIGHT - y), 0, 0));
-        frames(3);
+        tap(x, y);
+        frames(1);
     }
 
 
     protected void press(InterfaceElement<?> element) {
         click(element.getViewPosition().x + element.getViewPosition().width / 2,
                 element.getViewPosition().y + element.getViewPosition().height / 2);
-    }
-
-
-    protected void drag(PointYio from, PointYio to, int steps) {
-        run(() -> game.touchDown((int) from.x, (int) (HEIGHT - from.y), 0, 0));
-        for (int i = 1; i <= steps; i++) {
-            float x = from.x + (to.x - from.x) * i / steps;
-            float y = from.y + (to.y - from.y) * i / steps;
-            run(() -> game.touchDragged((int) x, (int) (HEIGHT - y), 0));
-        }
-        run(() -> game.touchUp((int) to.x, (int) (HEIGHT - to.y), 0, 0));
-        frames(2);
     }
 
 
@@ -55,7 +41,7 @@ public abstract class SandboxMatchTest extends GameTest {
     }
 
 
-    protected java.util.ArrayList<InterfaceElement> elementsOf(SceneYio scene) {
+    protected ArrayList<InterfaceElement> elementsOf(SceneYio scene) {
         return scene.localElements;
     }
 
@@ -91,10 +77,7 @@ public abstract class SandboxMatchTest extends GameTest {
      * From the main menu (tutorial already seen) through play and sandbox to the setup scene.
      */
     protected void openSandboxSetup() {
-        run(() -> {
-            YioGdxGame.random.setSeed(11);
-            OneTimeInfo.getInstance().tutorial = true;
-        });
+        run(() -> OneTimeInfo.getInstance().tutorial = true);
         frames(25);
         press(Scenes.mainMenu.playButton);
         frames(25);

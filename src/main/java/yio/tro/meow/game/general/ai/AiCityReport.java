@@ -28,9 +28,7 @@ public class AiCityReport {
 
     public AiCityReport(AiProblemsWorker problemsWorker) {
         this.problemsWorker = problemsWorker;
-        // faction has not been assigned yet when this runs, so it still holds its default value of
-        // 0 here.
-        cityData = getObjectsLayer().factionsManager.getCityData(faction);
+        cityData = getObjectsLayer().factionsManager.getCityData(problemsWorker.factionWorker.faction);
         mapProduction = new HashMap<>();
         resetMapProduction();
         mapBuildingQuantities = new HashMap<>();

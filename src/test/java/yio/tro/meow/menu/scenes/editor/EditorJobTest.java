@@ -1,9 +1,6 @@
 package yio.tro.meow.menu.scenes.editor;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.utils.Clipboard;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,32 +15,8 @@ import yio.tro.meow.menu.elements.button.ButtonYio;
 import yio.tro.meow.menu.scenes.Scenes;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.mockito.AdditionalAnswers.delegatesTo;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
-import static org.mockito.Mockito.withSettings;
 
 public class EditorJobTest extends PlayerStepsTest {
-
-    /**
-     * The headless application has no clipboard (getClipboard() gives null): this one stands in.
-     */
-    Clipboard clipboard = new Clipboard() {
-        String contents;
-
-        public boolean hasContents() {
-            return contents != null && contents.length() > 0;
-        }
-
-        public String getContents() {
-            return contents;
-        }
-
-        public void setContents(String contents) {
-            this.contents = contents;
-        }
-    };
-
 
     void waitForEditor() {
         waitFor("the editor", () -> !game.loadingManager.working && Scenes.editorOverlay.isCurrentlyVisible());
@@ -52,10 +25,8 @@ public class EditorJobTest extends PlayerStepsTest {
 
     @Test
     void aNewEditorLevelIsSetUpExportedAndImportedBack() {
+        useClipboard();
         run(() -> {
-            Application application = Gdx.app;
-            Gdx.app = mock(Application.class, withSettings().stubOnly().defaultAnswer(delegatesTo(application)));
-            when(Gdx.app.getClipboard()).thenReturn(clipboard);
             OneTimeInfo.getInstance().tutorial = true;
             // the game has no way to save an editor level yet: the slot is written here
             game.gameController.savesManager.addItem(SaveType.editor, "My level", "meow_code#");
@@ -102,8 +73,13 @@ public class EditorJobTest extends PlayerStepsTest {
         // import with the key, from the main menu, through the launch buffer
         key(Input.Keys.I);
         waitFor("the launch buffer", () -> Scenes.launchBuffer.isCurrentlyVisible());
-        waitForEditor();
-        run(() -> assertEquals(exported.replaceAll("#(camera|reach):[^#]*", ""), code().replaceAll("#(camera|reach):[^#]*", "")));
+        String[] imported = new String[1];
+        waitFor("the imported level", () -> {
+            if (game.loadingManager.working || !Scenes.editorOverlay.isCurrentlyVisible()) return false;
+            imported[0] = code();
+            return true;
+        });
+        assertEquals(exported.replaceAll("#camera:[^#]*", ""), imported[0].replaceAll("#camera:[^#]*", ""));
 
         pressKey("pause_menu");
         pressKey("main_menu");

@@ -1,25 +1,28 @@
 package yio.tro.meow.menu.scenes.gameplay;
 
+import com.badlogic.gdx.Input;
+
 import org.junit.jupiter.api.Test;
 
 import yio.tro.meow.game.general.ObjectsLayer;
 import yio.tro.meow.game.general.city.BType;
 import yio.tro.meow.game.general.city.Building;
+import yio.tro.meow.game.general.city.MoneySymbol;
 import yio.tro.meow.game.general.city.RoadNode;
 import yio.tro.meow.game.touch_modes.TouchMode;
 import yio.tro.meow.menu.elements.InterfaceElement;
+import yio.tro.meow.menu.elements.button.ButtonYio;
 import yio.tro.meow.menu.elements.gameplay.CmButton;
 import yio.tro.meow.menu.elements.gameplay.CmbType;
-import yio.tro.meow.game.general.city.MoneySymbol;
 import yio.tro.meow.menu.elements.gameplay.RecipeButton;
 import yio.tro.meow.menu.elements.gameplay.RoadsPriceViewElement;
 import yio.tro.meow.menu.elements.gameplay.SpecialtyChoiceElement;
-import yio.tro.meow.menu.elements.button.ButtonYio;
 import yio.tro.meow.menu.elements.gameplay.TmButtonsElement;
 import yio.tro.meow.menu.scenes.SandboxMatchTest;
-import yio.tro.meow.stuff.RectangleYio;
+import yio.tro.meow.menu.scenes.SceneYio;
 import yio.tro.meow.menu.scenes.Scenes;
 import yio.tro.meow.stuff.PointYio;
+import yio.tro.meow.stuff.RectangleYio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -64,15 +67,6 @@ public class BuildingJobTest extends SandboxMatchTest {
     }
 
 
-    /**
-     * Back to the default mode by the overlay's apply button, or by the back key.
-     */
-    void leaveMode() {
-        key(com.badlogic.gdx.Input.Keys.ESCAPE);
-        frames(30);
-    }
-
-
     @Test
     void buildingsRoadsAreasAndPanels() {
         startSmallSandbox();
@@ -81,7 +75,7 @@ public class BuildingJobTest extends SandboxMatchTest {
         // roads: a drag from the city's ring, priced while drawn and paid on release
         chooseInConstructionMenu(CmbType.roads);
         run(() -> assertTrue(Scenes.tmAddRoadsOverlay.isCurrentlyVisible()));
-        // from the ring node that faces the middle of the level, towards it
+        // drawn from the ring node that faces the middle of the level, towards it
         PointYio core = objectsLayer.factionsManager.getCore(0).position.center;
         PointYio middle = new PointYio();
         middle.set(objectsLayer.gameController.sizeManager.levelBounds.x + objectsLayer.gameController.sizeManager.levelBounds.width / 2,
@@ -182,12 +176,12 @@ public class BuildingJobTest extends SandboxMatchTest {
 
 
     void closePanel() {
-        key(com.badlogic.gdx.Input.Keys.ESCAPE);
+        key(Input.Keys.ESCAPE);
         frames(30);
     }
 
 
-    void applyMode(yio.tro.meow.menu.scenes.SceneYio overlay) {
+    void applyMode(SceneYio overlay) {
         for (InterfaceElement element : elementsOf(overlay)) {
             if (!(element instanceof TmButtonsElement)) continue;
             RectangleYio area = ((TmButtonsElement) element).buttons.get(0).touchArea;

@@ -21,8 +21,8 @@ import yio.tro.meow.menu.elements.gameplay.economics.EmPcSlot;
 import yio.tro.meow.menu.elements.gameplay.economics.EmSellMineralsButtonItem;
 import yio.tro.meow.menu.elements.gameplay.economics.EmStorageQuantitiesItem;
 import yio.tro.meow.menu.elements.gameplay.economics.EmTabIcon;
-import yio.tro.meow.menu.elements.gameplay.economics.EmVotingItem;
 import yio.tro.meow.menu.elements.gameplay.economics.EmStockGraphItem;
+import yio.tro.meow.menu.elements.gameplay.economics.EmVotingItem;
 import yio.tro.meow.menu.elements.gameplay.economics.EsgGraph;
 import yio.tro.meow.menu.elements.gameplay.economics.EsqIcon;
 import yio.tro.meow.menu.elements.gameplay.economics.PageType;
@@ -68,6 +68,7 @@ public class EconomyJobTest extends SandboxMatchTest {
         ObjectsLayer objectsLayer = objectsLayer();
         CityData city = objectsLayer.factionsManager.getCityData(0);
         Building core = objectsLayer.factionsManager.getCore(0);
+        // ten seconds of the match pass, then it is held still so that figures stay put
         run(() -> {
             for (int i = 0; i < 600; i++) objectsLayer.moveActually();
             game.gameController.speedManager.setCurrentSpeed(0);
@@ -101,7 +102,7 @@ public class EconomyJobTest extends SandboxMatchTest {
         openPage(PageType.laws);
         assertNotNull(item(PageType.laws, EmVotingItem.class));
 
-        // stock: shares are bought at the shown price
+        // stock: the price graph scrolls with the match, and shares are bought at the price
         openPage(PageType.stock);
         EmCompanyItem companyItem = item(PageType.stock, EmCompanyItem.class);
         Company company = companyItem.company;
