@@ -135,10 +135,4 @@ public abstract class PlayerStepsTest extends GameTest {
         parameters.setCameraController(game.gameController.cameraController);
         return new ExportManager().apply(parameters);
     }
-
-
-    protected static String section(String code, String name) {
-        int start = code.indexOf("#" + name + ":");
-        return code.substring(start, code.indexOf("#", start + 1));
-    }
 }

@@ -3,13 +3,13 @@ package yio.tro.meow.game.save_system;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import yio.tro.meow.PlayerStepsTest;
 import yio.tro.meow.SettingsManager;
 import yio.tro.meow.game.general.LevelSize;
 import yio.tro.meow.game.loading.LoadingParameters;
 import yio.tro.meow.game.loading.LoadingType;
-import yio.tro.meow.menu.scenes.Scenes;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -41,15 +41,15 @@ public class SavesManagerTest extends PlayerStepsTest {
         });
         restart();
         run(() -> {
-            assertEquals(java.util.List.of(key[0]), keys(SaveType.normal));
-            assertEquals(java.util.List.of(key[2]), keys(SaveType.editor));
+            assertEquals(List.of(key[0]), keys(SaveType.normal));
+            assertEquals(List.of(key[2]), keys(SaveType.editor));
             SmItem last = saves().getLastItem(SaveType.normal);
             assertEquals("first again", last.name);
             assertEquals("code a2", last.levelCode);
             assertEquals("", saves().getLevelCode(key[1]));
             // a slot made after the restart takes a key of its own
             key[3] = saves().addItem(SaveType.normal, "third", "code c");
-            assertFalse(java.util.List.of(key[0], key[1], key[2]).contains(key[3]));
+            assertFalse(List.of(key[0], key[1], key[2]).contains(key[3]));
             saves().removeItem(key[0]);
             saves().removeItem(key[3]);
             assertNull(saves().getLastItem(SaveType.normal));
@@ -71,9 +71,9 @@ public class SavesManagerTest extends PlayerStepsTest {
         String[] saved = new String[1];
         for (int time : new int[]{29, 30, 40, 50}) {
             run(() -> {
+                if (time == 50) game.loadingManager.startInstantly(LoadingType.editor_create, parameters);
                 game.gameController.objectsLayer.timeSinceMatchStarted = time;
                 SettingsManager.getInstance().autosave = time != 40;
-                if (time == 50) game.loadingManager.startInstantly(LoadingType.editor_create, parameters);
             });
             waitFor("the match", () -> game.gameView.coversAllScreen());
             pressKey("pause_menu");
