@@ -125,15 +125,17 @@ public class BuildingJobTest extends SandboxMatchTest {
         assertEquals(1, count(BType.factory));
         applyMode(Scenes.tmPlaceBuildingsOverlay);
 
-        // an extractor by the forest is a sawmill; a second one next to it is refused
-        PointYio forest = findSpot(BType.sawmill);
+        // an extractor takes the type of the resource under it (the level is random: the first
+        // resource in reach); a second one next to it is refused
+        BType extractor = reachableExtractor();
+        PointYio forest = findSpot(extractor);
         chooseInConstructionMenu(CmbType.extraction);
         int areas = TouchMode.tmPlaceBuildings.extractionAreas.size();
         click(forest.x, forest.y);
-        assertEquals(1, count(BType.sawmill));
+        assertEquals(1, count(extractor));
         assertEquals(areas + 1, TouchMode.tmPlaceBuildings.extractionAreas.size());
         click(forest.x + 5, forest.y + 5);
-        assertEquals(1, count(BType.sawmill));
+        assertEquals(1, count(extractor));
         assertTrue(TouchMode.tmPlaceBuildings.jumpEngineBlock.getValue() > 0);
         applyMode(Scenes.tmPlaceBuildingsOverlay);
 
@@ -145,7 +147,7 @@ public class BuildingJobTest extends SandboxMatchTest {
         tapBuilding(first(BType.storage));
         run(() -> assertTrue(Scenes.storageUI.isCurrentlyVisible()));
         closePanel();
-        tapBuilding(first(BType.sawmill));
+        tapBuilding(first(extractor));
         run(() -> assertTrue(Scenes.extractorUI.isCurrentlyVisible()));
         closePanel();
         Building factory = first(BType.factory);
@@ -232,5 +234,18 @@ public class BuildingJobTest extends SandboxMatchTest {
         }
         assertNotNull(best, "no place for " + type);
         return best;
+    }
+
+
+    BType reachableExtractor() {
+        for (BType type : new BType[]{BType.sawmill, BType.quarry, BType.fisherman_hut, BType.farm}) {
+            try {
+                findSpot(type);
+                return type;
+            } catch (AssertionError noPlace) {
+                // no such resource in reach on this level
+            }
+        }
+        throw new AssertionError("no resource in reach");
     }
 }
