@@ -13,9 +13,18 @@ import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import yio.tro.meow.menu.LanguagesManager;
+import yio.tro.meow.menu.elements.InterfaceElement;
+import yio.tro.meow.menu.elements.button.ButtonYio;
+import yio.tro.meow.stuff.RectangleYio;
+import yio.tro.meow.stuff.RenderableTextYio;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 import static org.mockito.AdditionalAnswers.delegatesTo;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -167,6 +176,83 @@ public abstract class GameTest {
     protected void key(int keycode) {
         run(() -> game.keyDown(keycode));
         frames(2);
+    }
+
+
+    protected boolean is(BooleanSupplier condition) {
+        boolean[] result = new boolean[1];
+        run(() -> result[0] = condition.getAsBoolean());
+        return result[0];
+    }
+
+
+    /**
+     * Lets frames pass until the condition holds. The game moves by frames, so the wait is
+     * counted in frames, not in time: a busy machine does not make it fail.
+     */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 3000; i++) {
+            if (is(condition)) return;
+        }
+        fail("never happened: " + what);
+    }
+
+
+    protected void tapCentre(RectangleYio rectangle) {
+        tap(rectangle.x + rectangle.width / 2, rectangle.y + rectangle.height / 2);
+    }
+
+
+    /**
+     * Waits until the element takes touches and has come in fully, taps its middle and lets a
+     * button's reaction come.
+     */
+    protected void press(InterfaceElement<?> element) {
+        waitUntil("element " + element, () -> element.isReadyToReceiveTouches() && element.getFactor().getProgress() >= 1);
+        tapCentre(element.getViewPosition());
+        frames(6);
+    }
+
+
+    /**
+     * Presses the element that passes the test, the one that came last into the menu, as soon as
+     * it takes touches.
+     */
+    protected void press(String what, Predicate<InterfaceElement> test) {
+        InterfaceElement[] found = new InterfaceElement[1];
+        waitUntil(what, () -> {
+            for (InterfaceElement element : game.menuControllerYio.getInterfaceElements()) {
+                if (element.isReadyToReceiveTouches() && test.test(element)) found[0] = element;
+            }
+            return found[0] != null;
+        });
+        press(found[0]);
+    }
+
+
+    /**
+     * Presses the element with this key, or the button that shows this text.
+     */
+    protected void pressKey(String key) {
+        press(key, element -> key.equals(element.getKey()) || shows(element, key));
+    }
+
+
+    /**
+     * Presses the button that shows the text of this language key.
+     */
+    protected void pressText(String languageKey) {
+        String text = LanguagesManager.getInstance().getString(languageKey);
+        press(text, element -> shows(element, text));
+    }
+
+
+    private static boolean shows(InterfaceElement element, String text) {
+        if (!(element instanceof ButtonYio)) return false;
+        for (RenderableTextYio line : ((ButtonYio) element).getTextList()) {
+            if (text.equals(line.string)) return true;
+        }
+        return false;
     }
 
 

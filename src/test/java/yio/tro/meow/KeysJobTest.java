@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import java.util.function.BooleanSupplier;
 
 import yio.tro.meow.game.debug.DebugFlags;
 import yio.tro.meow.game.export.ExportManager;
@@ -35,21 +34,6 @@ public class KeysJobTest extends GameTest {
     }
 
 
-    boolean is(BooleanSupplier condition) {
-        boolean[] result = new boolean[1];
-        run(() -> result[0] = condition.getAsBoolean());
-        return result[0];
-    }
-
-
-    void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !is(condition); i++) {
-            frames(1);
-        }
-        assertTrue(is(condition), "waited in vain");
-    }
-
-
     /**
      * A key that presses a button: the button reacts a few frames later.
      */
@@ -74,7 +58,7 @@ public class KeysJobTest extends GameTest {
         assertTrue(is(() -> Scenes.mainMenu.isCurrentlyVisible()));
         frames(30);
         key(Input.Keys.P);
-        waitFor(this::matchRuns);
+        waitUntil("the match", this::matchRuns);
         assertEquals(GameMode.skirmish, game.gameController.gameMode);
     }
 
@@ -115,7 +99,7 @@ public class KeysJobTest extends GameTest {
     void matchKeys() {
         frames(30);
         key(Input.Keys.P);
-        waitFor(this::matchRuns);
+        waitUntil("the match", this::matchRuns);
         CameraController camera = game.gameController.cameraController;
 
         key(Input.Keys.Z);
@@ -142,7 +126,7 @@ public class KeysJobTest extends GameTest {
         assertTrue(is(() -> Scenes.skirmishPauseMenu.isCurrentlyVisible()));
         frames(60);
         press(Input.Keys.ENTER);
-        waitFor(this::matchRuns);
+        waitUntil("the match", this::matchRuns);
         key(Input.Keys.O);
         assertEquals(15, game.gameController.speedManager.currentSpeed);
 
@@ -159,7 +143,7 @@ public class KeysJobTest extends GameTest {
             game.gameController.savesManager.addItem(SaveType.normal, "save", new ExportManager().apply(parameters));
         });
         key(Input.Keys.L);
-        waitFor(this::matchRuns);
+        waitUntil("the match", this::matchRuns);
         assertEquals(LoadingType.load, game.loadingManager.previousType);
     }
 
@@ -187,6 +171,6 @@ public class KeysJobTest extends GameTest {
         frames(20);
         key(Input.Keys.NUM_1);
         key(Input.Keys.ENTER);
-        waitFor(() -> game.gameController.gameMode == GameMode.campaign && matchRuns());
+        waitUntil("the campaign match", () -> game.gameController.gameMode == GameMode.campaign && matchRuns());
     }
 }

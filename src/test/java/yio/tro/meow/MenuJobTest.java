@@ -2,7 +2,6 @@ package yio.tro.meow;
 
 import com.badlogic.gdx.Input;
 
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import yio.tro.meow.menu.LanguagesManager;
@@ -15,36 +14,15 @@ import yio.tro.meow.menu.elements.customizable_list.BigTextItem;
 import yio.tro.meow.menu.elements.customizable_list.CustomizableListYio;
 import yio.tro.meow.menu.scenes.SceneYio;
 import yio.tro.meow.menu.scenes.Scenes;
-import yio.tro.meow.stuff.RectangleYio;
 import yio.tro.meow.stuff.RenderableTextYio;
 
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 /**
  * Steps of a player in the menus: wait for a screen, press what it shows, read its text.
  */
 public abstract class MenuJobTest extends GameTest {
-
-    /**
-     * Lets frames pass until the condition holds. Menus move by frames, so the wait is counted
-     * in frames, not in time.
-     */
-    protected void waitUntil(String what, BooleanSupplier condition) {
-        boolean[] done = new boolean[1];
-        for (int i = 0; i < 600; i++) {
-            run(() -> done[0] = condition.getAsBoolean());
-            if (done[0]) return;
-        }
-        fail("never happened: " + what);
-    }
-
-
-    protected void tapCentre(RectangleYio rectangle) {
-        tap(rectangle.x + rectangle.width / 2, rectangle.y + rectangle.height / 2);
-    }
-
 
     /**
      * The main menu, fully in, with the tutorial offer already seen (the first press of play
@@ -56,10 +34,6 @@ public abstract class MenuJobTest extends GameTest {
     }
 
 
-    /**
-     * The game never reloads this one, so the next test (with fresh preferences) would find the
-     * flag set.
-     */
     /**
      * Waits until the scene is open and all its elements came in. Scenes are built anew when the
      * language changes, so the scene is given by a supplier.
@@ -73,12 +47,6 @@ public abstract class MenuJobTest extends GameTest {
             }
             return true;
         });
-    }
-
-
-    protected void press(InterfaceElement<?> element) {
-        waitUntil("element " + element, () -> element.isVisible() && element.getFactor().getProgress() >= 1);
-        tapCentre(element.getViewPosition());
     }
 
 

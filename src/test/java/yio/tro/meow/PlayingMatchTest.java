@@ -15,7 +15,7 @@ import yio.tro.meow.menu.scenes.Scenes;
  * Starts a small sandbox match as a player does: play, sandbox, start (the tutorial taken as seen,
  * the size and cities chosen in the stored setup), and waits until the match shows its overlay.
  */
-public abstract class PlayingMatchTest extends PlayingGameTest {
+public abstract class PlayingMatchTest extends GameTest {
 
     protected void startSandbox(int cities) {
         run(() -> {
@@ -29,7 +29,7 @@ public abstract class PlayingMatchTest extends PlayingGameTest {
         waitUntil("main menu", () -> Scenes.mainMenu.playButton != null
                 && Scenes.mainMenu.playButton.getFactor().getProgress() == 1);
         tapCentre(Scenes.mainMenu.playButton.getViewPosition());
-        press("sandbox");
+        pressKey("sandbox");
         waitUntil("sandbox setup", () -> Scenes.setupSkirmish.startButton != null
                 && Scenes.setupSkirmish.startButton.getFactor().getProgress() == 1);
         tapCentre(Scenes.setupSkirmish.startButton.getViewPosition());

@@ -126,8 +126,7 @@ public class ExportManager {
         startSection("launch_data");
         LevelSize levelSize = getObjectsLayer().gameController.sizeManager.levelSize;
         GameMode gameMode = getObjectsLayer().gameController.gameMode;
-        // The difficulty written here is always hard, whatever the match was started with.
-        Difficulty difficulty = Difficulty.hard;
+        Difficulty difficulty = getObjectsLayer().getDifficulty();
         int factionsQuantity = getObjectsLayer().factionsManager.factionsQuantity;
         boolean aiOnly = getObjectsLayer().factionsManager.aiOnly;
         builder

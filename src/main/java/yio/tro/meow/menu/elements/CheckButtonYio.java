@@ -3,8 +3,6 @@ package yio.tro.meow.menu.elements;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import yio.tro.meow.Fonts;
-import yio.tro.meow.SoundManager;
-import yio.tro.meow.SoundType;
 import yio.tro.meow.menu.LanguagesManager;
 import yio.tro.meow.menu.MenuControllerYio;
 import yio.tro.meow.menu.menu_renders.MenuRenders;
@@ -12,7 +10,6 @@ import yio.tro.meow.menu.menu_renders.RenderInterfaceElement;
 import yio.tro.meow.stuff.GraphicsYio;
 import yio.tro.meow.stuff.RectangleYio;
 import yio.tro.meow.stuff.RenderableTextYio;
-import yio.tro.meow.stuff.SelectionEngineYio;
 import yio.tro.meow.stuff.factor_yio.FactorYio;
 import yio.tro.meow.stuff.factor_yio.MovementType;
 
@@ -20,15 +17,12 @@ import yio.tro.meow.stuff.factor_yio.MovementType;
  * A row with a name on the left and a box on the right. A click toggles the box, then the
  * reaction runs, so the reaction already reads the new state.
  */
-public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
+public class CheckButtonYio extends AbstractClickableElement<CheckButtonYio> {
 
     public RenderableTextYio title;
     public RectangleYio boxPosition;
-    public SelectionEngineYio selectionEngineYio;
     public FactorYio checkFactor;
     boolean checked;
-    boolean touchedCurrently;
-    boolean ready;
 
 
     public CheckButtonYio(MenuControllerYio menuControllerYio) {
@@ -39,7 +33,6 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
         title.setString("");
         title.updateMetrics();
         boxPosition = new RectangleYio();
-        selectionEngineYio = new SelectionEngineYio();
         checkFactor = new FactorYio();
         checked = false;
         setSize(0.8, 0.06);
@@ -111,7 +104,8 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
     }
 
 
-    private void toggle() {
+    @Override
+    protected void onClick() {
         checked = !checked;
         if (checked) {
             checkFactor.appear(MovementType.approach, 3);
@@ -143,61 +137,7 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
         checkFactor.move();
         updateTitlePosition();
         updateBoxPosition();
-        if (!touchedCurrently) {
-            selectionEngineYio.move();
-        }
-    }
-
-
-    @Override
-    public void onAppear() {
-        touchedCurrently = false;
-        ready = false;
-    }
-
-
-    @Override
-    public void onDestroy() {
-        touchedCurrently = false;
-    }
-
-
-    @Override
-    public boolean checkToPerformAction() {
-        if (!ready) return false;
-        ready = false;
-        if (reaction != null) {
-            reaction.perform(menuControllerYio);
-        }
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDown() {
-        touchedCurrently = isTouchedBy(currentTouch);
-        if (!touchedCurrently) return false;
-        selectionEngineYio.applySelection();
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDrag() {
-        return touchedCurrently;
-    }
-
-
-    @Override
-    public boolean touchUp() {
-        if (!touchedCurrently) return false;
-        touchedCurrently = false;
-        if (isClicked() && isTouchedBy(currentTouch)) {
-            toggle();
-            ready = true;
-            SoundManager.playSound(SoundType.button);
-        }
-        return true;
+        moveSelection();
     }
 
 

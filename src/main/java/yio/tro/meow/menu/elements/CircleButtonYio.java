@@ -2,27 +2,21 @@ package yio.tro.meow.menu.elements;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import yio.tro.meow.SoundManager;
-import yio.tro.meow.SoundType;
 import yio.tro.meow.menu.MenuControllerYio;
 import yio.tro.meow.menu.menu_renders.MenuRenders;
 import yio.tro.meow.menu.menu_renders.RenderInterfaceElement;
 import yio.tro.meow.stuff.CircleYio;
 import yio.tro.meow.stuff.GraphicsYio;
-import yio.tro.meow.stuff.SelectionEngineYio;
 
 /**
  * A round icon button. Its texture is given as a file path; a click runs the reaction.
  */
-public class CircleButtonYio extends InterfaceElement<CircleButtonYio> {
+public class CircleButtonYio extends AbstractClickableElement<CircleButtonYio> {
 
     public TextureRegion texture;
     public boolean convexEnabled;
     public CircleYio iconPosition;
     public CircleYio selectionPosition;
-    public SelectionEngineYio selectionEngineYio;
-    boolean touchedCurrently;
-    boolean ready;
 
 
     public CircleButtonYio(MenuControllerYio menuControllerYio) {
@@ -32,7 +26,6 @@ public class CircleButtonYio extends InterfaceElement<CircleButtonYio> {
         convexEnabled = false;
         iconPosition = new CircleYio();
         selectionPosition = new CircleYio();
-        selectionEngineYio = new SelectionEngineYio();
     }
 
 
@@ -84,61 +77,8 @@ public class CircleButtonYio extends InterfaceElement<CircleButtonYio> {
     @Override
     public void onMove() {
         updateIconPosition();
-        if (!touchedCurrently) {
-            selectionEngineYio.move();
-        }
+        moveSelection();
         updateSelectionPosition();
-    }
-
-
-    @Override
-    public void onAppear() {
-        touchedCurrently = false;
-        ready = false;
-    }
-
-
-    @Override
-    public void onDestroy() {
-        touchedCurrently = false;
-    }
-
-
-    @Override
-    public boolean checkToPerformAction() {
-        if (!ready) return false;
-        ready = false;
-        if (reaction != null) {
-            reaction.perform(menuControllerYio);
-        }
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDown() {
-        touchedCurrently = isTouchedBy(currentTouch);
-        if (!touchedCurrently) return false;
-        selectionEngineYio.applySelection();
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDrag() {
-        return touchedCurrently;
-    }
-
-
-    @Override
-    public boolean touchUp() {
-        if (!touchedCurrently) return false;
-        touchedCurrently = false;
-        if (isClicked() && isTouchedBy(currentTouch)) {
-            ready = true;
-            SoundManager.playSound(SoundType.button);
-        }
-        return true;
     }
 
 

@@ -1,24 +1,18 @@
 package yio.tro.meow.menu.elements;
 
-import yio.tro.meow.SoundManager;
-import yio.tro.meow.SoundType;
 import yio.tro.meow.menu.MenuControllerYio;
 import yio.tro.meow.menu.menu_renders.MenuRenders;
 import yio.tro.meow.menu.menu_renders.RenderInterfaceElement;
 import yio.tro.meow.stuff.CircleYio;
 import yio.tro.meow.stuff.GraphicsYio;
-import yio.tro.meow.stuff.SelectionEngineYio;
 
 /**
  * A small rounded button with a statistics icon. A click runs the reaction.
  */
-public class StatisticsButtonElement extends InterfaceElement<StatisticsButtonElement> {
+public class StatisticsButtonElement extends AbstractClickableElement<StatisticsButtonElement> {
 
     public float cornerRadius;
     public CircleYio iconPosition;
-    public SelectionEngineYio selectionEngineYio;
-    boolean touchedCurrently;
-    boolean ready;
 
 
     public StatisticsButtonElement(MenuControllerYio menuControllerYio) {
@@ -26,7 +20,6 @@ public class StatisticsButtonElement extends InterfaceElement<StatisticsButtonEl
 
         cornerRadius = GraphicsYio.defCornerRadius;
         iconPosition = new CircleYio();
-        selectionEngineYio = new SelectionEngineYio();
     }
 
 
@@ -52,60 +45,7 @@ public class StatisticsButtonElement extends InterfaceElement<StatisticsButtonEl
     @Override
     public void onMove() {
         updateIconPosition();
-        if (!touchedCurrently) {
-            selectionEngineYio.move();
-        }
-    }
-
-
-    @Override
-    public void onAppear() {
-        touchedCurrently = false;
-        ready = false;
-    }
-
-
-    @Override
-    public void onDestroy() {
-        touchedCurrently = false;
-    }
-
-
-    @Override
-    public boolean checkToPerformAction() {
-        if (!ready) return false;
-        ready = false;
-        if (reaction != null) {
-            reaction.perform(menuControllerYio);
-        }
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDown() {
-        touchedCurrently = isTouchedBy(currentTouch);
-        if (!touchedCurrently) return false;
-        selectionEngineYio.applySelection();
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDrag() {
-        return touchedCurrently;
-    }
-
-
-    @Override
-    public boolean touchUp() {
-        if (!touchedCurrently) return false;
-        touchedCurrently = false;
-        if (isClicked() && isTouchedBy(currentTouch)) {
-            ready = true;
-            SoundManager.playSound(SoundType.button);
-        }
-        return true;
+        moveSelection();
     }
 
 

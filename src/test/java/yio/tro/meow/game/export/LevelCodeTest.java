@@ -58,7 +58,7 @@ public class LevelCodeTest extends PlayerStepsTest {
             iwLaunch.perform(exported[0]);
         });
         String[] loaded = new String[1];
-        waitFor("the loaded match", () -> {
+        waitUntil("the loaded match", () -> {
             if (game.loadingManager.working || !Scenes.mechanicsOverlay.isCurrentlyVisible()) return false;
             loaded[0] = code();
             return true;

@@ -57,8 +57,8 @@ public class TimeAndGoalsJobTest extends PlayingMatchTest {
         // a match with goals: the human city already has a population, and it has to hold out
         run(() -> layer().goalsManager.decode("reach_population false 0 1 null,survive false 0 "
                 + (layer().timeSinceMatchStarted + 3) + " null,"));
-        press("pause_menu");
-        press("resume");
+        pressKey("pause_menu");
+        pressKey("resume");
         waitForOverlay();
         RectangleYio money = Scenes.mechanicsOverlay.moneyViewElement.getViewPosition();
         tap(money.x + money.width + 0.04f * WIDTH, money.y + money.height / 2); // the info button

@@ -75,7 +75,7 @@ public class SavesManagerTest extends PlayerStepsTest {
                 game.gameController.objectsLayer.timeSinceMatchStarted = time;
                 SettingsManager.getInstance().autosave = time != 40;
             });
-            waitFor("the match", () -> game.gameView.coversAllScreen());
+            waitUntil("the match", () -> game.gameView.coversAllScreen());
             pressKey("pause_menu");
             run(() -> {
                 if (time == 30) saved[0] = code();

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import java.util.function.BooleanSupplier;
 
 import yio.tro.meow.GameTest;
 import yio.tro.meow.game.debug.DebugFlags;
@@ -40,20 +39,10 @@ public class DebugToolsJobTest extends GameTest {
     }
 
 
-    boolean is(BooleanSupplier condition) {
-        boolean[] result = new boolean[1];
-        run(() -> result[0] = condition.getAsBoolean());
-        return result[0];
-    }
-
-
     void startMatch() {
         frames(30);
         key(Input.Keys.P);
-        for (int i = 0; i < 2000 && !is(() -> !game.gamePaused && game.gameView.coversAllScreen()); i++) {
-            frames(1);
-        }
-        assertTrue(game.gameView.coversAllScreen(), "the match did not start");
+        waitUntil("the match", () -> !game.gamePaused && game.gameView.coversAllScreen());
     }
 
 
@@ -77,12 +66,6 @@ public class DebugToolsJobTest extends GameTest {
             }
             throw new AssertionError("no " + text + " in " + scene);
         });
-        frames(10);
-    }
-
-
-    void tapCentre(RectangleYio position) {
-        tap(position.x + position.width / 2, position.y + position.height / 2);
         frames(10);
     }
 
@@ -184,6 +167,7 @@ public class DebugToolsJobTest extends GameTest {
         key(Input.Keys.NUM_0);
         frames(60);
         tapCentre(testItem("About pro version").viewPosition);
+        frames(10);
         assertTrue(is(() -> Scenes.aboutProVersion.isCurrentlyVisible()));
         assertNull(game.currentTest);
         frames(60);
@@ -192,6 +176,7 @@ public class DebugToolsJobTest extends GameTest {
 
         // A test that throws shows the report and still ends, so testing mode is off again.
         tapCentre(testItem("Force exception").viewPosition);
+        frames(10);
         assertTrue(is(() -> Scenes.exceptionReport.isCurrentlyVisible()));
         assertFalse(DebugFlags.testingModeEnabled);
         assertNull(game.currentTest);

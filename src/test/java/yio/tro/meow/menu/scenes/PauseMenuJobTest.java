@@ -15,30 +15,30 @@ public class PauseMenuJobTest extends PlayingMatchTest {
         ObjectsLayer first = layer();
         long seed = first.getLoadingParameters().seed;
 
-        press("pause_menu");
+        pressKey("pause_menu");
         waitUntil("pause menu", () -> Scenes.skirmishPauseMenu.isCurrentlyVisible());
         assertTrue(game.gamePaused);
-        press("resume");
+        pressKey("resume");
         waitUntil("match again", () -> Scenes.mechanicsOverlay.isCurrentlyVisible());
         assertFalse(game.gamePaused);
         assertSame(first, layer());
 
-        press("pause_menu");
-        press("restart");
+        pressKey("pause_menu");
+        pressKey("restart");
         waitUntil("question", () -> Scenes.confirmRestart.isCurrentlyVisible());
-        press("no");
+        pressKey("no");
         waitUntil("question closed", () -> !Scenes.confirmRestart.isCurrentlyVisible());
         assertTrue(Scenes.skirmishPauseMenu.isCurrentlyVisible());
         assertSame(first, layer());
-        press("restart");
-        press("yes");
+        pressKey("restart");
+        pressKey("yes");
         waitUntil("restarted match", () -> layer() != first && !game.loadingManager.working
                 && Scenes.mechanicsOverlay.isCurrentlyVisible());
         assertEquals(seed, layer().getLoadingParameters().seed);
         assertFalse(game.gamePaused);
 
-        press("pause_menu");
-        press("main_menu");
+        pressKey("pause_menu");
+        pressKey("main_menu");
         waitUntil("main menu", () -> Scenes.mainMenu.isCurrentlyVisible());
         assertFalse(Scenes.skirmishPauseMenu.isCurrentlyVisible());
     }

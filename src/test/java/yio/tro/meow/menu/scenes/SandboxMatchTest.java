@@ -27,12 +27,6 @@ public abstract class SandboxMatchTest extends GameTest {
     }
 
 
-    protected void press(InterfaceElement<?> element) {
-        click(element.getViewPosition().x + element.getViewPosition().width / 2,
-                element.getViewPosition().y + element.getViewPosition().height / 2);
-    }
-
-
     protected PointYio onScreen(PointYio levelPoint) {
         PointYio point = new PointYio();
         point.setBy(levelPoint);

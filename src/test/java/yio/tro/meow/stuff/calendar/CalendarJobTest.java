@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import java.time.LocalDate;
 
-import yio.tro.meow.PlayingGameTest;
+import yio.tro.meow.GameTest;
 import yio.tro.meow.game.general.GameMode;
 import yio.tro.meow.game.general.ProgressDataStorage;
 import yio.tro.meow.menu.elements.InterfaceElement;
@@ -15,7 +15,7 @@ import yio.tro.meow.menu.scenes.Scenes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-public class CalendarJobTest extends PlayingGameTest {
+public class CalendarJobTest extends GameTest {
 
     private final LocalDate today = LocalDate.now();
 
@@ -40,7 +40,7 @@ public class CalendarJobTest extends PlayingGameTest {
     @Test
     void aDayLaunchesItsLevelAndItsWinIsStored() throws Exception {
         run(() -> Scenes.chooseGameMode.create());
-        press("calendar");
+        pressKey("calendar");
         CveDayButton day = firstDayOfShownMonth();
         run(() -> assertEquals(CveDayButton.State.unlocked, day.state));
         tap(day.position.center.x, day.position.center.y);

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import java.time.LocalDate;
 
-import yio.tro.meow.PlayingGameTest;
+import yio.tro.meow.GameTest;
 import yio.tro.meow.game.general.Difficulty;
 import yio.tro.meow.game.general.SimulationResults;
 
@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * CalendarManager's months, days, levels and stored results.
  */
-public class CalendarManagerTest extends PlayingGameTest {
+public class CalendarManagerTest extends GameTest {
 
     private CalendarManager manager() {
         return CalendarManager.getInstance();

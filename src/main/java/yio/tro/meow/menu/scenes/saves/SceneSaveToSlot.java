@@ -74,8 +74,8 @@ public class SceneSaveToSlot extends AbstractSavesManagementScene {
         } else {
             getSavesManager().rewriteItem(key, generateSlotName(), levelCode);
         }
-        Scenes.notification.show("saved");
         MenuSwitcher.getInstance().createPauseMenu();
+        Scenes.notification.show("saved");
     }
 
 

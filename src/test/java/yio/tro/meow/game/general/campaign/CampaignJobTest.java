@@ -2,7 +2,7 @@ package yio.tro.meow.game.general.campaign;
 
 import org.junit.jupiter.api.Test;
 
-import yio.tro.meow.PlayingGameTest;
+import yio.tro.meow.GameTest;
 import yio.tro.meow.game.general.GameMode;
 import yio.tro.meow.menu.elements.customizable_list.AbstractCustomListItem;
 import yio.tro.meow.menu.elements.customizable_list.CampaignCustomItem;
@@ -12,7 +12,7 @@ import yio.tro.meow.menu.scenes.Scenes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-public class CampaignJobTest extends PlayingGameTest {
+public class CampaignJobTest extends GameTest {
 
     private CciCell cell(int index) {
         for (AbstractCustomListItem item : Scenes.campaign.customizableListYio.items) {
@@ -26,7 +26,7 @@ public class CampaignJobTest extends PlayingGameTest {
 
 
     private void openCampaign() {
-        press("campaign");
+        pressKey("campaign");
         waitUntil("the campaign list", () -> Scenes.campaign.isCurrentlyVisible()
                 && Scenes.campaign.customizableListYio.getFactor().getProgress() == 1);
     }

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import yio.tro.meow.PlayingGameTest;
+import yio.tro.meow.GameTest;
 import yio.tro.meow.menu.elements.InterfaceElement;
 import yio.tro.meow.menu.elements.customizable_list.CciType;
 import yio.tro.meow.menu.elements.progress_sync.EceIcon;
@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * CampaignManager's progress and unlocking, CampaignTransferWorker's codes, and the screens that
  * reset and carry over progress.
  */
-public class CampaignProgressTest extends PlayingGameTest {
+public class CampaignProgressTest extends GameTest {
 
     private CampaignManager manager() {
         return CampaignManager.getInstance();
@@ -81,10 +81,10 @@ public class CampaignProgressTest extends PlayingGameTest {
             manager().onLevelCompleted(7);
             Scenes.confirmResetCampaignProgress.create();
         });
-        press("no");
+        pressKey("no");
         run(() -> assertTrue(manager().isLevelCompleted(7)));
         run(() -> Scenes.confirmResetCampaignProgress.create());
-        press("yes");
+        pressKey("yes");
         waitUntil("the campaign list", () -> Scenes.campaign.isCurrentlyVisible());
         restart();
         run(() -> assertFalse(manager().isLevelCompleted(7)));
@@ -145,7 +145,7 @@ public class CampaignProgressTest extends PlayingGameTest {
 
 
     private void pressApplyAndSee(String message) {
-        press("Apply");
+        pressKey("Apply");
         run(() -> assertEquals(message, Scenes.notification.notificationElement.message));
     }
 
@@ -153,7 +153,7 @@ public class CampaignProgressTest extends PlayingGameTest {
     @Test
     void theSyncScreenTakesAProgressCode() {
         run(() -> Scenes.campaign.create());
-        press("Sync");
+        pressKey("Sync");
         waitUntil("the code entry", () -> codeEntry() != null && codeEntry().getFactor().getProgress() == 1);
         PceType[] code = CampaignTransferWorker.getInstance().encrypt(10);
         enter(code[0], code[1], code[2], code[3]);
@@ -163,7 +163,7 @@ public class CampaignProgressTest extends PlayingGameTest {
         run(() -> assertFalse(manager().isLevelCompleted(1)));
         tapCentre(codeEntry().buttons.get(0).incBounds);
         enter(code[4]);
-        press("Apply");
+        pressKey("Apply");
         waitUntil("the campaign list", () -> Scenes.campaign.isCurrentlyVisible());
         run(() -> {
             assertEquals("Progress transferred", Scenes.notification.notificationElement.message);

@@ -125,7 +125,7 @@ public class LawsAndNewsJobTest extends PlayingMatchTest {
             game.gameController.speedManager.setCurrentSpeed(15);
         });
         waitUntil("a vote", () -> voting.active);
-        press("economics");
+        pressKey("economics");
         waitForScene(Scenes.economicsMenu);
         EconomicsMenuElement menu = Scenes.economicsMenu.economicsMenuElement;
         tap(menu.tabsArea.icons.get(1).position);

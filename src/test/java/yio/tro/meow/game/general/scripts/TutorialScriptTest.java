@@ -2,7 +2,7 @@ package yio.tro.meow.game.general.scripts;
 
 import org.junit.jupiter.api.Test;
 
-import yio.tro.meow.PlayingGameTest;
+import yio.tro.meow.GameTest;
 import yio.tro.meow.game.general.GameMode;
 import yio.tro.meow.game.general.ObjectsLayer;
 import yio.tro.meow.menu.elements.gameplay.HveIconType;
@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The tutorial that the first press on play runs, and the ScriptsManager queue it rests on.
  */
-public class TutorialScriptTest extends PlayingGameTest {
+public class TutorialScriptTest extends GameTest {
 
     private ObjectsLayer layer() {
         return game.gameController.objectsLayer;
@@ -64,7 +64,7 @@ public class TutorialScriptTest extends PlayingGameTest {
             assertEquals("press_button", waitingCondition().hintKey);
             assertEquals(HveIconType.build, waitingCondition().iconType);
         });
-        press("build");
+        pressKey("build");
         waitUntil("the next hint", () -> waitingCondition().iconType == HveIconType.roads);
         run(() -> {
             layer().scriptsManager.create(99);

@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.*;
 public class EditorJobTest extends PlayerStepsTest {
 
     void waitForEditor() {
-        waitFor("the editor", () -> !game.loadingManager.working && Scenes.editorOverlay.isCurrentlyVisible());
+        waitUntil("the editor", () -> !game.loadingManager.working && Scenes.editorOverlay.isCurrentlyVisible());
     }
 
 
@@ -33,7 +33,7 @@ public class EditorJobTest extends PlayerStepsTest {
         });
         press("secret", e -> e.sceneOwner == Scenes.mainMenu && e instanceof ButtonYio && ((ButtonYio) e).hidden);
         pressText("Editor");
-        waitFor("the editor level in the lobby", () -> list(Scenes.editorLobby) != null
+        waitUntil("the editor level in the lobby", () -> list(Scenes.editorLobby) != null
                 && list(Scenes.editorLobby).getItem(game.gameController.savesManager.getLastItem(SaveType.editor).key) != null);
         clipboard.setContents("not a level");
         pressText("import");
@@ -42,7 +42,7 @@ public class EditorJobTest extends PlayerStepsTest {
 
         pressItem(Scenes.editorLobby, "create");
         SliderElement[] slider = new SliderElement[1];
-        waitFor("the level size slider", () -> {
+        waitUntil("the level size slider", () -> {
             for (InterfaceElement e : game.menuControllerYio.getInterfaceElements()) {
                 if (e instanceof SliderElement && e.sceneOwner == Scenes.setupNewEditorLevel && e.getFactor().getProgress() == 1) slider[0] = (SliderElement) e;
             }
@@ -65,16 +65,16 @@ public class EditorJobTest extends PlayerStepsTest {
 
         pressKey("pause_menu");
         pressKey("resume");
-        waitFor("the editor again", () -> Scenes.editorOverlay.isCurrentlyVisible());
+        waitUntil("the editor again", () -> Scenes.editorOverlay.isCurrentlyVisible());
         pressKey("pause_menu");
         pressKey("main_menu");
-        waitFor("the main menu", () -> Scenes.mainMenu.isCurrentlyVisible());
+        waitUntil("the main menu", () -> Scenes.mainMenu.isCurrentlyVisible());
 
         // import with the key, from the main menu, through the launch buffer
         key(Input.Keys.I);
-        waitFor("the launch buffer", () -> Scenes.launchBuffer.isCurrentlyVisible());
+        waitUntil("the launch buffer", () -> Scenes.launchBuffer.isCurrentlyVisible());
         String[] imported = new String[1];
-        waitFor("the imported level", () -> {
+        waitUntil("the imported level", () -> {
             if (game.loadingManager.working || !Scenes.editorOverlay.isCurrentlyVisible()) return false;
             imported[0] = code();
             return true;
@@ -87,6 +87,6 @@ public class EditorJobTest extends PlayerStepsTest {
         pressKey("campaign");
         pressText("Sync");
         pressText("?");
-        waitFor("about import progress", () -> Scenes.aboutImportProgress.isCurrentlyVisible());
+        waitUntil("about import progress", () -> Scenes.aboutImportProgress.isCurrentlyVisible());
     }
 }

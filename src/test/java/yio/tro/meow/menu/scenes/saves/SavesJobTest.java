@@ -4,6 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import yio.tro.meow.OneTimeInfo;
 import yio.tro.meow.PlayerStepsTest;
+import yio.tro.meow.game.general.Difficulty;
 import yio.tro.meow.game.general.LevelSize;
 import yio.tro.meow.game.loading.LoadingParameters;
 import yio.tro.meow.game.loading.LoadingType;
@@ -24,12 +25,13 @@ public class SavesJobTest extends PlayerStepsTest {
      */
     void assertLoadedBack() {
         String[] loaded = new String[1];
-        waitFor("the loaded match", () -> {
+        waitUntil("the loaded match", () -> {
             if (game.loadingManager.working || !Scenes.mechanicsOverlay.isCurrentlyVisible()) return false;
             loaded[0] = code();
             return true;
         });
         assertEquals(saved.replaceAll("#camera:[^#]*", ""), loaded[0].replaceAll("#camera:[^#]*", ""));
+        run(() -> assertEquals(Difficulty.easy, game.gameController.objectsLayer.getDifficulty()));
     }
 
 
@@ -48,6 +50,7 @@ public class SavesJobTest extends PlayerStepsTest {
             parameters.setLevelSize(LevelSize.small);
             parameters.setSeed(5);
             parameters.setFactionsQuantity(1);
+            parameters.setDifficulty(Difficulty.easy);
             game.loadingManager.startInstantly(LoadingType.skirmish, parameters);
             // five seconds of play, then the clock stops so that the save is the match on screen
             for (int i = 0; i < 300; i++) game.gameController.objectsLayer.moveActually();
@@ -56,7 +59,8 @@ public class SavesJobTest extends PlayerStepsTest {
         pressKey("pause_menu");
         pressKey("save");
         pressItem(Scenes.saveToSlot, "create");
-        waitFor("the pause menu", () -> Scenes.skirmishPauseMenu.isCurrentlyVisible());
+        waitUntil("the pause menu", () -> Scenes.skirmishPauseMenu.isCurrentlyVisible());
+        run(() -> assertTrue(Scenes.notification.isCurrentlyVisible(), "no \"saved\" message"));
         SmItem[] slot = new SmItem[1];
         run(() -> {
             slot[0] = game.gameController.savesManager.getLastItem(SaveType.normal);
