@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-
 import yio.tro.meow.game.debug.DebugFlags;
 import yio.tro.meow.game.export.ExportManager;
 import yio.tro.meow.game.export.ExportParameters;
