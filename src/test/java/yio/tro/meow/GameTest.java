@@ -187,11 +187,13 @@ public abstract class GameTest {
 
 
     /**
-     * Lets frames pass until the condition holds. The game moves by frames, so the wait is
-     * counted in frames, not in time: a busy machine does not make it fail.
+     * Lets frames pass until the condition holds. It gives up only after both 3000 frames and 20
+     * seconds: the game moves by frames, but some of its delays count clock time (a won match
+     * shows its results four seconds later), so neither a busy nor a fast machine ends it early.
      */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 3000; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 3000 || System.currentTimeMillis() < end; i++) {
             if (is(condition)) return;
         }
         fail("never happened: " + what);

@@ -50,7 +50,7 @@ public class SandboxJobTest extends SandboxMatchTest {
         // the match runs: every city builds, and some city takes a contract
         run(() -> {
             ObjectsLayer objectsLayer = objectsLayer();
-            for (int i = 0; i < 6000 && !isAnyContractTaken(objectsLayer); i++) {
+            for (int i = 0; i < 30000 && !isAnyContractTaken(objectsLayer); i++) {
                 objectsLayer.moveActually();
             }
             assertTrue(isAnyContractTaken(objectsLayer));

@@ -84,6 +84,14 @@ public abstract class SandboxMatchTest extends GameTest {
 
     protected void startFromSetupAndWait() {
         press(Scenes.setupSkirmish.startButton);
+        waitForLoadedMatch();
+    }
+
+
+    /**
+     * From the loading screen until the match's overlay has come in.
+     */
+    protected void waitForLoadedMatch() {
         for (int i = 0; i < 10 && !Scenes.loading.isCurrentlyVisible(); i++) frames(1);
         run(() -> assertTrue(Scenes.loading.isCurrentlyVisible()));
         for (int i = 0; i < 300 && !game.loadingManager.working; i++) frames(1);

@@ -4,11 +4,15 @@ import com.badlogic.gdx.Input;
 
 import org.junit.jupiter.api.Test;
 
+import yio.tro.meow.OneTimeInfo;
+import yio.tro.meow.game.general.LevelSize;
 import yio.tro.meow.game.general.ObjectsLayer;
 import yio.tro.meow.game.general.city.BType;
 import yio.tro.meow.game.general.city.Building;
 import yio.tro.meow.game.general.city.MoneySymbol;
 import yio.tro.meow.game.general.city.RoadNode;
+import yio.tro.meow.game.loading.LoadingParameters;
+import yio.tro.meow.game.loading.LoadingType;
 import yio.tro.meow.game.touch_modes.TouchMode;
 import yio.tro.meow.menu.elements.InterfaceElement;
 import yio.tro.meow.menu.elements.button.ButtonYio;
@@ -67,9 +71,27 @@ public class BuildingJobTest extends SandboxMatchTest {
     }
 
 
+    /**
+     * A small sandbox as the setup scene's start button loads it, from a known seed: a random
+     * level may have no forest in the city's reach.
+     */
+    void startKnownSandbox() {
+        run(() -> {
+            OneTimeInfo.getInstance().tutorial = true;
+            LoadingParameters parameters = new LoadingParameters();
+            parameters.setSeed(7);
+            parameters.setLevelSize(LevelSize.small);
+            parameters.setFactionsQuantity(2);
+            parameters.setObjectDensity(0.75);
+            game.loadingManager.createLoadingScene(LoadingType.skirmish, parameters);
+        });
+        waitForLoadedMatch();
+    }
+
+
     @Test
     void buildingsRoadsAreasAndPanels() {
-        startSmallSandbox();
+        startKnownSandbox();
         ObjectsLayer objectsLayer = objectsLayer();
 
         // roads: a drag from the city's ring, priced while drawn and paid on release
@@ -125,9 +147,9 @@ public class BuildingJobTest extends SandboxMatchTest {
         assertEquals(1, count(BType.factory));
         applyMode(Scenes.tmPlaceBuildingsOverlay);
 
-        // an extractor takes the type of the resource under it (the level is random: the first
-        // resource in reach); a second one next to it is refused
-        BType extractor = reachableExtractor();
+        // an extractor takes the type of the resource under it, here the forest in the city's
+        // reach; a second one next to it is refused, since sawmills keep others away
+        BType extractor = BType.sawmill;
         PointYio forest = findSpot(extractor);
         chooseInConstructionMenu(CmbType.extraction);
         int areas = TouchMode.tmPlaceBuildings.extractionAreas.size();
@@ -234,18 +256,5 @@ public class BuildingJobTest extends SandboxMatchTest {
         }
         assertNotNull(best, "no place for " + type);
         return best;
-    }
-
-
-    BType reachableExtractor() {
-        for (BType type : new BType[]{BType.sawmill, BType.quarry, BType.fisherman_hut, BType.farm}) {
-            try {
-                findSpot(type);
-                return type;
-            } catch (AssertionError noPlace) {
-                // no such resource in reach on this level
-            }
-        }
-        throw new AssertionError("no resource in reach");
     }
 }
