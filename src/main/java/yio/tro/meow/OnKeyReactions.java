@@ -184,8 +184,13 @@ public class OnKeyReactions {
         Scenes.keyboard.setReaction(new AbstractKbReaction() {
             @Override
             public void onInputFromKeyboardReceived(String input) {
-                // Input must be a decimal integer, because Integer.valueOf throws otherwise.
-                int index = Integer.valueOf(input);
+                // Input that is not a decimal integer is ignored.
+                int index;
+                try {
+                    index = Integer.valueOf(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 CampaignManager.getInstance().launchCampaignLevel(yioGdxGame, index);
             }
         });

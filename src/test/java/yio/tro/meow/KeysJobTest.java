@@ -165,7 +165,15 @@ public class KeysJobTest extends GameTest {
         assertFalse(is(() -> Scenes.keyboard.isCurrentlyVisible()));
         assertTrue(is(() -> Scenes.mainMenu.isCurrentlyVisible()));
 
-        // G reads a campaign level number; Enter launches that level.
+        // G reads a campaign level number: Enter with no number launches nothing...
+        key(Input.Keys.G);
+        frames(20);
+        key(Input.Keys.X);
+        key(Input.Keys.ENTER);
+        frames(30);
+        assertTrue(is(() -> Scenes.mainMenu.isCurrentlyVisible()));
+
+        // ...and with one it launches that level.
         key(Input.Keys.G);
         frames(20);
         key(Input.Keys.NUM_1);
