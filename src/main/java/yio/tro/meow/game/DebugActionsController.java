@@ -168,7 +168,6 @@ public class DebugActionsController {
 
 
     private void doGiveMoney() {
-        objectsLayer.reachManager.reachDistance *= 2;
         objectsLayer.factionsManager.getHumanCityData().increaseMoney(100000);
     }
 
@@ -239,9 +238,14 @@ public class DebugActionsController {
         Scenes.keyboard.setReaction(new AbstractKbReaction() {
             @Override
             public void onInputFromKeyboardReceived(String input) {
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric input.
+                // Empty or non-numeric input is ignored.
                 // minutes * 60 is int arithmetic, so values above 35,791,394 wrap around.
-                int minutes = Integer.valueOf(input);
+                int minutes;
+                try {
+                    minutes = Integer.valueOf(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 objectsLayer.timeSinceMatchStarted = minutes * 60;
                 Scenes.notification.show("Time changed");
             }
@@ -254,9 +258,13 @@ public class DebugActionsController {
         Scenes.keyboard.setReaction(new AbstractKbReaction() {
             @Override
             public void onInputFromKeyboardReceived(String input) {
-                // Non-numeric input throws NumberFormatException here, and the money is left
-                // unchanged.
-                int money = Integer.valueOf(input);
+                // Non-numeric input is ignored, and the money is left unchanged.
+                int money;
+                try {
+                    money = Integer.valueOf(input);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 objectsLayer.factionsManager.getHumanCityData().money = money;
                 Scenes.notification.show("Money changed");
             }
