@@ -137,6 +137,7 @@ public class AiExtractionWorker {
         NaturalResourcesManager naturalResourcesManager = factionWorker.aiManager.objectsLayer.naturalResourcesManager;
 
         if (checkIfStartIsNearby(cell)) {
+            reachableCells.remove(cell);
             return;
         }
 
