@@ -388,12 +388,13 @@ public class AiLawsWorker {
         // save the ship
         if (isNearBankruptcy()) {
             if (YioGdxGame.random.nextDouble() < 0.7) {
-                // Half of the bailout attempts go straight to print_money. The other half try
-                // forgive_debts and fall back to print_money.
-                if (YioGdxGame.random.nextBoolean()) return getVotableLaw(LawType.print_money);
-                Law law = getVotableLaw(LawType.forgive_debts);
+                // Half of the bailout attempts try print_money first. The others, and those that
+                // find it unavailable, try forgive_debts and fall back to print_money.
+                Law law = null;
+                if (YioGdxGame.random.nextBoolean()) law = getVotableLaw(LawType.print_money);
+                if (law == null) law = getVotableLaw(LawType.forgive_debts);
+                if (law == null) law = getVotableLaw(LawType.print_money);
                 if (law != null) return law;
-                return getVotableLaw(LawType.print_money);
             }
         }
 
