@@ -167,6 +167,7 @@ public class AimSector implements ReusableYio {
     @Override
     public void reset() {
         list.clear();
+        goesThroughWater = false;
     }
 
 
@@ -182,6 +183,7 @@ public class AimSector implements ReusableYio {
 
     void update(IdeaNode firstNode, IdeaNode anotherNode) {
         list.clear();
+        goesThroughWater = false;
         list.add(firstNode);
         list.add(anotherNode);
 
@@ -192,7 +194,7 @@ public class AimSector implements ReusableYio {
         IdeaNode previousCell = firstNode;
         IdeaNode currentCell = anotherNode;
         // The walk stops at a node with other than two links, at a dead end, or on looping back to
-        // firstNode. goesThroughWater is only ever set to true here.
+        // firstNode. goesThroughWater is cleared at the start of update and only set to true after.
         while (currentCell.adjacentNodes.size() == 2) { // means we are on the way, not on crossroad
 
             IdeaNode nextCell = findNextNodeAlongWay(currentCell, previousCell);
