@@ -29,9 +29,9 @@ public class AipNeedMoreStorages extends AbstractAiProblem{
 
     @Override
     protected boolean detect() {
-        // Every check lowers overallTries by 0.3, so the target slowly climbs back after repeated
-        // failed solves.
-        overallTries -= 0.3f;
+        // Every check lowers overallTries by 0.3, down to zero, so the target slowly climbs back
+        // after repeated failed solves.
+        overallTries = Math.max(0, overallTries - 0.3f);
         return getCityReport().storages < getTargetStorageQuantity();
     }
 
