@@ -95,12 +95,10 @@ public class CacheBlock {
 
 
     /**
-     * Does nothing until a texture region has been created.
+     * Frees the offscreen buffer together with its texture.
      */
     void dispose() {
-        if (textureRegion == null) return;
-        textureRegion.getTexture().dispose();
-        frameBuffer.getColorBufferTexture().dispose();
+        frameBuffer.dispose();
     }
 
 
@@ -110,6 +108,7 @@ public class CacheBlock {
      */
     public void manuallyChangeCompression(double r) {
         compression = (float) r;
+        frameBuffer.dispose();
         createFrameBuffer();
         textureRegion = null;
         checkToCreateTextureRegion();
