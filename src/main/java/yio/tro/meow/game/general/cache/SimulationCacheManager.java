@@ -148,6 +148,7 @@ public class SimulationCacheManager {
 
     public void dispose() {
         voidTexture.getTexture().dispose();
+        localBatch.dispose();
         for (CacheBlock cacheBlock : blocks) {
             cacheBlock.dispose();
         }
