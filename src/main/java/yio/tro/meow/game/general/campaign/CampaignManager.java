@@ -87,7 +87,7 @@ public class CampaignManager {
 
 
     public int getIndexOfFirstUnlockedLevel() {
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) return i;
         }
 
@@ -98,7 +98,7 @@ public class CampaignManager {
 
     public int getIndexOfHighestUnlockedLevel() {
         int index = 0;
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) {
                 index = i;
             }

@@ -45,6 +45,16 @@ public class CampaignProgressTest extends GameTest {
 
 
     @Test
+    void theLastLevelIsFoundWhenItIsTheOnlyOneUnlocked() {
+        run(() -> {
+            manager().transferProgress(256);
+            assertEquals(257, manager().getIndexOfFirstUnlockedLevel());
+            assertEquals(257, manager().getIndexOfHighestUnlockedLevel());
+        });
+    }
+
+
+    @Test
     void theNextLevelSkipsCompletedOnesAndWrapsToTheStart() {
         run(() -> {
             manager().onLevelCompleted(3);
