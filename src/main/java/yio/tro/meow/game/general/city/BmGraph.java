@@ -253,13 +253,16 @@ public class BmGraph {
 
 
     /**
-     * Uses the looper's default offset of 1, unlike updateOccupiedStates, which widens it to cover
-     * the radius.
+     * Widens the looper offset to cover the radius, like updateOccupiedStates, and resets it to 1
+     * afterwards.
      */
     public void tagNearbyAreaAsOccupied(BmNode n, BType bType) {
         refPoint.setBy(n.position);
         refMaxDistance = buildingsManager.getCollisionRadius(bType);
+        int newOffset = (int) (refMaxDistance / sectorSize + 1);
+        loopUpdateOccupied.setOffset(newOffset);
         loopUpdateOccupied.apply(posMap, refPoint);
+        loopUpdateOccupied.setOffset(1);
     }
 
 
