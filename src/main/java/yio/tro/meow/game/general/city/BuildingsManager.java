@@ -310,8 +310,8 @@ public class BuildingsManager extends AbstractGameplayManager{
 
 
     /**
-     * If tempPoint lies in a water cell, it snaps to the closest cell center in a window of up to
-     * 21×21 cells, clamped at the map edges.
+     * If tempPoint lies in a water cell, it snaps to the closest land cell center in a window of up
+     * to 21×21 cells, clamped at the map edges. It stays put when the window holds only water.
      */
     void checkToRelocateTempPointToNearbyLand() {
         NaturalObstaclesManager mo = objectsLayer.naturalObstaclesManager;
@@ -329,6 +329,7 @@ public class BuildingsManager extends AbstractGameplayManager{
         for (int x = left; x <= right; x++) {
             for (int y = down; y <= up; y++) {
                 ObstacleCell candidate = mo.map[x][y];
+                if (candidate.type == ObstacleType.water) continue;
                 float d = candidate.center.distanceTo(tempPoint);
                 if (bestCandidate == null || d < distance) {
                     bestCandidate = candidate;
