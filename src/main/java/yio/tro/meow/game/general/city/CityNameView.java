@@ -164,6 +164,6 @@ public class CityNameView {
      */
     public void updateTempPointAsCenter() {
         tempPoint.x = incBounds.x + 0.5f * incBounds.width;
-        tempPoint.y = incBounds.y - 0.5f * incBounds.height;
+        tempPoint.y = incBounds.y + 0.5f * incBounds.height;
     }
 }
