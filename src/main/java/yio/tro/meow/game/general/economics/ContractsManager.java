@@ -665,7 +665,9 @@ public class ContractsManager extends AbstractGameplayManager {
         for (CityData cityData : objectsLayer.factionsManager.mapCityData.values()) {
             for (int i = 0; i < cityData.contracts.size(); i++) {
                 Contract contract = cityData.contracts.get(i);
+                int sizeBefore = cityData.contracts.size();
                 processContract(cityData, contract);
+                if (cityData.contracts.size() < sizeBefore) i--;
             }
         }
     }
