@@ -296,6 +296,11 @@ public class VotingManager extends AbstractGameplayManager {
         decodeBids(parts[0]);
         timeLeft = Integer.valueOf(parts[1]);
         active = Boolean.valueOf(parts[2]);
+        if (!active) winner = detectWinner();
+        if (winner != null) {
+            passDelayFactor.reset();
+            passDelayFactor.appear(MovementType.simple, FactorYio.convertMillisToSpeed(2500));
+        }
         // onSecondPassed never fires at zero, so a timer saved at zero is resolved on load.
         if (timeLeft == 0) onTimerReachedZero();
     }

@@ -210,6 +210,14 @@ public class LawsAndVotingTest extends PlayingMatchTest {
             assertEquals(VotingManager.VOTING_TIME, voting.timeLeft);
             assertEquals(LawType.veto, voting.getBidByFaction(1).law.type);
             assertEquals(500, voting.getBidByFaction(1).price);
+
+            // a vote saved in the pause before its winner passes still passes it once loaded
+            layer().populationManager.politicalEngagement = 0;
+            endCountdown(voting);
+            VotingManager loaded = new VotingManager(layer());
+            loaded.decode(voting.encode());
+            waitForPass(loaded);
+            assertTrue(laws.isPassed(LawType.veto));
         });
     }
 }
