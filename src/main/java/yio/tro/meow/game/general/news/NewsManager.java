@@ -197,9 +197,9 @@ public class NewsManager extends AbstractGameplayManager{
         comparator = new Comparator<NewsType>() {
             @Override
             public int compare(NewsType o1, NewsType o2) {
-                // Ascending order: lower priority values sort first. Values stay within 0..10, so
+                // Descending order: higher priority values sort first. Values stay within 0..10, so
                 // the subtraction cannot overflow.
-                return getPriority(o1) - getPriority(o2);
+                return getPriority(o2) - getPriority(o1);
             }
         };
     }
