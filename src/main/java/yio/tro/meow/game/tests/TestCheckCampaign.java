@@ -55,7 +55,7 @@ public class TestCheckCampaign extends AbstractTest {
         }
         System.out.println();
         System.out.println("Maximum loading time: " + max + "ms on level " + maxLevelIndex);
-        System.out.println("Average loading time: " + (total / q) + "ms");
+        System.out.println("Average loading time: " + (total / (q + 1)) + "ms");
         System.out.println("Slow levels: " + Arrays.toString(lags.toArray()));
         // The levels were built in testing mode, without their cache, so the last one can't be
         // shown: the test ends on the list of tests, as the other instant tests do.
