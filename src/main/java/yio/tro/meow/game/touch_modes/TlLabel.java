@@ -42,6 +42,7 @@ public class TlLabel implements ReusableYio{
     public void reset() {
         building = null;
         incBounds.reset();
+        title.setString("");
     }
 
 
