@@ -62,6 +62,7 @@ public class RenderDebugIdeasGraph extends GameRender{
         if (!DebugFlags.showIdeas) return;
 
         renderGraph();
+        renderMagnets();
 
         GraphicsYio.setBatchAlpha(batchMovable, 1);
     }
