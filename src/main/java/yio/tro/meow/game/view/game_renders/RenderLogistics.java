@@ -138,6 +138,7 @@ public class RenderLogistics extends GameRender{
         // Snakes go first so the head icons are drawn over the lines.
         renderSnakes();
         renderHeads();
+        renderSeparateIcons();
         GraphicsYio.setBatchAlpha(batchMovable, 1);
     }
 }
