@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import yio.tro.meow.menu.elements.button.ButtonYio;
 import yio.tro.meow.menu.scenes.Scenes;
+import yio.tro.meow.stuff.RectangleYio;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,5 +25,19 @@ public class StartTest extends MenuJobTest {
         });
         key(Input.Keys.ENTER);
         waitFor(() -> Scenes.chooseGameMode);
+    }
+
+
+    @Test
+    void aSecondFingerPressesAButtonToo() {
+        startOnMainMenu();
+        RectangleYio button = Scenes.mainMenu.settingsButton.getViewPosition();
+        int x = (int) (button.x + button.width / 2);
+        int y = (int) (HEIGHT - button.y - button.height / 2);
+        run(() -> {
+            game.touchDown(x, y, 1, 0);
+            game.touchUp(x, y, 1, 0);
+        });
+        waitFor(() -> Scenes.settings);
     }
 }

@@ -26,6 +26,7 @@ public class MenuControllerYio {
     ClickDetector clickDetector;
     InterfaceElement touchedElement;
     boolean touchInProgress;
+    private int touchPointer;
     ArrayList<InterfaceElement> tempList;
 
 
@@ -199,6 +200,7 @@ public class MenuControllerYio {
         clickDetector.onTouchDown(currentTouch);
         touchedElement = null;
         touchInProgress = true;
+        touchPointer = pointer;
         tempList.clear();
         tempList.addAll(interfaceElements);
         for (int i = tempList.size() - 1; i >= 0; i--) {
@@ -216,7 +218,7 @@ public class MenuControllerYio {
 
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         if (!touchInProgress || touchedElement == null) return false;
-        if (pointer > 0) return false;
+        if (pointer != touchPointer) return false;
         currentTouch.set(screenX, screenY);
         clickDetector.onTouchDrag(currentTouch);
         boolean result = touchedElement.touchDrag();
@@ -228,7 +230,7 @@ public class MenuControllerYio {
 
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         if (!touchInProgress || touchedElement == null) return false;
-        if (pointer > 0) return false;
+        if (pointer != touchPointer) return false;
         currentTouch.set(screenX, screenY);
         clickDetector.onTouchUp(currentTouch);
         InterfaceElement element = touchedElement;
