@@ -253,7 +253,7 @@ public class UiParticlesManager {
             if (!isCurrentlyVisible()) return;
         }
 
-        globalAlphaFactor.move();
+        if (!initialSimulation) globalAlphaFactor.move();
         poolBubbles.move();
 
         moveBubbles();
