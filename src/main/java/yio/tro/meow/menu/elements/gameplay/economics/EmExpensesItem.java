@@ -34,7 +34,6 @@ public class EmExpensesItem extends AbstractEmListItem{
 
         update();
         initRepeats();
-        cacheEngine = null;
         initCacheEngine();
     }
 

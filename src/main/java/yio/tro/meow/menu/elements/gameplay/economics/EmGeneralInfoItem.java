@@ -38,7 +38,6 @@ public class EmGeneralInfoItem extends AbstractEmListItem{
         update();
         initRepeats();
 
-        cacheEngine = null;
         initCacheEngine();
     }
 
