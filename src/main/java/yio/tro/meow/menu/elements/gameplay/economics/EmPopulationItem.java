@@ -30,7 +30,6 @@ public class EmPopulationItem extends AbstractEmListItem {
         }
         update();
         initRepeats();
-        cacheEngine = null;
         initCacheEngine();
     }
 
@@ -59,7 +58,7 @@ public class EmPopulationItem extends AbstractEmListItem {
         result += rawDelta + "%, " + status;
         // The housing percent is shown only when demand is positive, which also avoids dividing by
         // zero. 30 houses against demand 40 show 75%.
-        if (!positive && cityData.housingDemand > 0) {
+        if (positive && cityData.housingDemand > 0) {
             int percent = (int) (cityData.currentHousesQuantity / (float) cityData.housingDemand * 100);
             result += " (" + percent + "%)";
         }
