@@ -109,12 +109,8 @@ public class EviBid {
 
 
     private void updatePriceString() {
-        int price = votingBid.price;
-        if (price > 999) price++;
-        this.price.setString(MoneySymbol.getInstance().wrap(price));
+        this.price.setString(MoneySymbol.getInstance().wrap(votingBid.price));
         this.price.updateMetrics();
-        // Stores the raw price, not the shown one, so the comparison in sync() matches
-        // votingBid.price.
         currentlyViewablePrice = votingBid.price;
     }
 
