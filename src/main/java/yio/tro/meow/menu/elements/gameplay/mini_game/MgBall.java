@@ -142,6 +142,7 @@ public class MgBall implements ReusableYio {
         impulseFactor.reset();
         tempPoint.reset();
         mirage = false;
+        saw = false;
     }
 
 
