@@ -46,7 +46,7 @@ public class MgPredictor {
         for (MgBall ball : element.balls) {
             // The ball the protagonist stands on is left out, so the jump cannot count as landing
             // on it.
-            if (ball == this.protagonist.ball) continue;
+            if (ball == protagonist.ball) continue;
             poolBalls.getFreshObject().setBy(ball);
         }
     }
