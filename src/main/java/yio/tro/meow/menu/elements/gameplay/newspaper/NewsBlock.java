@@ -165,8 +165,8 @@ public class NewsBlock {
 
 
     /**
-     * Spaces are inserted from right to left, so the lower indexes, taken from the unchanged
-     * input, stay valid. With 8 spaces and 3 wanted, step = 2 and the inserts go at space indexes
+     * Spaces are inserted from right to left, so the lower indexes, taken at the start of each
+     * pass, stay valid. With 8 spaces and 3 wanted, step = 2 and the inserts go at space indexes
      * 6, 4 and 2.
      */
     String addSpacesToFitWidth(String str, float width) {
@@ -174,7 +174,8 @@ public class NewsBlock {
 
         int desiredSpacesCount = countSpacesQuantityToFitWidth(str, width);
         while (desiredSpacesCount > 0) {
-            updateTempIndexes(str);
+            updateTempIndexes(result);
+            if (tempIndexes.isEmpty()) break;
             int spaces = Math.min(desiredSpacesCount, tempIndexes.size());
             int step = Math.max(tempIndexes.size() / (spaces + 1), 1);
             int startIndex = tempIndexes.size() - step;
@@ -224,6 +225,7 @@ public class NewsBlock {
             builder.append(newspaperElement.nameGenerator.generate());
             builder.append(" ");
             if (GraphicsYio.getTextWidth(Fonts.newsFont, builder.toString()) > width) {
+                if (newText.length() == 0) return " ";
                 return addSpacesToFitWidth(newText.substring(0, newText.length() - 1), width);
             }
         }
