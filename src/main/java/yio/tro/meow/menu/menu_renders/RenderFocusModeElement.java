@@ -42,8 +42,6 @@ public class RenderFocusModeElement extends RenderInterfaceElement{
     private void renderCorners(){
         GraphicsYio.setBatchAlpha(batch, alpha);
         for (int i = 0; i < fmElement.cornerPositions.length; i++) {
-            // Index 0 is skipped, so only cornerPositions[1] and later get a corner texture.
-            if (i == 0) continue;
             GraphicsYio.drawByCircle(batch, cornerTexture, fmElement.cornerPositions[i]);
         }
     }
