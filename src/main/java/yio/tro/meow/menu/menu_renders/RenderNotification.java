@@ -54,6 +54,7 @@ public class RenderNotification extends RenderInterfaceElement {
         if (notificationElement.getFactor().getProgress() < 0.01) return;
 
         renderBackground();
+        renderAccent();
         renderMessage();
 
         GraphicsYio.setBatchAlpha(batch, 1);
