@@ -347,7 +347,7 @@ public class RenderPageContracts extends AbstractRenderEmPage {
 
         if (item.selectionFactor.getProgress() > 0) {
             // The selection tint reaches 20% black at full selection.
-            GraphicsYio.setBatchAlpha(batch, 0.2 * item.selectionFactor.getValue());
+            GraphicsYio.setBatchAlpha(batch, 0.2 * alpha * item.selectionFactor.getValue());
             GraphicsYio.drawByRectangle(batch, blackPixel, item.position);
             GraphicsYio.setBatchAlpha(batch, 1);
         }

@@ -206,7 +206,7 @@ public class RenderPageLaws extends AbstractRenderEmPage{
         GraphicsYio.renderTextOptimized(batch, blackPixel, item.renderableText, alpha*0.75f);
 
         if (item.selectionFactor.getProgress() > 0) {
-            GraphicsYio.setBatchAlpha(batch, item.selectionFactor.getValue()*0.2);
+            GraphicsYio.setBatchAlpha(batch, alpha*item.selectionFactor.getValue()*0.2);
             GraphicsYio.drawByRectangle(batch, blackPixel, item.position);
             GraphicsYio.setBatchAlpha(batch, 1);
         }
