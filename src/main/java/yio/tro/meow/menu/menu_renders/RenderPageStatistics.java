@@ -106,7 +106,7 @@ public class RenderPageStatistics extends AbstractRenderEmPage {
             EpgPoint point = points.get(i);
             if (i == 0) continue;
             if (point.isCurrentlyVisible()) {
-                GraphicsYio.drawByCircle(batch, blackPixel, point.viewPosition);
+                GraphicsYio.drawByCircle(batch, pointTexture, point.viewPosition);
             }
         }
     }
