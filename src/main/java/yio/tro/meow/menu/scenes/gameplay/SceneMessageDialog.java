@@ -117,7 +117,7 @@ public class SceneMessageDialog extends ModalSceneYio {
 
     /**
      * The line count comes from fitting the text to 91% of the panel width. It sets the panel
-     * height, and the panel then gets the lines as passed in.
+     * height, and the panel then gets the fitted lines.
      */
     public void updateText(ArrayList<String> textLines) {
         ArrayList<String> lines = TextFitParser.getInstance().parseText(
@@ -128,7 +128,7 @@ public class SceneMessageDialog extends ModalSceneYio {
         );
 
         updateLabelHeight(lines.size());
-        messagePanel.applyManyTextLines(textLines);
+        messagePanel.applyManyTextLines(lines);
         messagePanel.setBorderEnabled(false);
 
         // Runs after updateLabelHeight() so the backing panel matches the new height. Dividing by
