@@ -67,8 +67,8 @@ public class ScrollEngineYio {
         }
         if (isOverTop()) {
             if (speed > 0) speed = 0;
-            slider.shift(Math.min(-STOP_SPEED, PULL_BACK_RATE * (limits.b - slider.b)));
-            if (slider.b < limits.b) slider.moveStartTo(limits.b - slider.getLength());
+            slider.shift(Math.min(-STOP_SPEED, PULL_BACK_RATE * (getTopLimit() - slider.b)));
+            if (slider.b < getTopLimit()) slider.moveStartTo(getTopLimit() - slider.getLength());
         }
     }
 
@@ -78,8 +78,8 @@ public class ScrollEngineYio {
             slider.moveStartTo(limits.a - softLimitOffset);
             speed = 0;
         }
-        if (slider.b > limits.b + softLimitOffset && !isSliderLongerThanLimits()) {
-            slider.moveStartTo(limits.b + softLimitOffset - slider.getLength());
+        if (slider.b > getTopLimit() + softLimitOffset) {
+            slider.moveStartTo(getTopLimit() + softLimitOffset - slider.getLength());
             speed = 0;
         }
     }
@@ -87,6 +87,11 @@ public class ScrollEngineYio {
 
     private boolean isSliderLongerThanLimits() {
         return slider.getLength() > limits.getLength();
+    }
+
+
+    private double getTopLimit() {
+        return isSliderLongerThanLimits() ? limits.a + slider.getLength() : limits.b;
     }
 
 
@@ -145,7 +150,7 @@ public class ScrollEngineYio {
 
 
     public boolean isOverTop() {
-        return slider.b > limits.b && !isSliderLongerThanLimits();
+        return slider.b > getTopLimit();
     }
 
 
