@@ -45,10 +45,10 @@ public class LogisticsComponent {
 
 
             @Override
-            protected boolean onNodeReached(AbstractNode prevNode, AbstractNode currentNode) {
+            protected boolean onNodeReached(AbstractNode nodeReached, AbstractNode parent) {
                 // Nodes come from the faction's RoadNode list, so the cast holds. The building
-                // checked is the one linked to the previous node.
-                RoadNode roadNode = (RoadNode) prevNode;
+                // checked is the one linked to the reached node.
+                RoadNode roadNode = (RoadNode) nodeReached;
                 Building b = roadNode.linkedBuilding;
                 // Rejected nodes return true. The first building that is built, stores minerals,
                 // is not cleaning and has room is kept, and false is returned.
@@ -77,8 +77,8 @@ public class LogisticsComponent {
 
 
             @Override
-            protected boolean onNodeReached(AbstractNode prevNode, AbstractNode currentNode) {
-                RoadNode roadNode = (RoadNode) prevNode;
+            protected boolean onNodeReached(AbstractNode nodeReached, AbstractNode parent) {
+                RoadNode roadNode = (RoadNode) nodeReached;
                 Building b = roadNode.linkedBuilding;
                 if (b == null) return true;
                 if (!b.built) return true;
