@@ -156,7 +156,7 @@ public class RoadsManager extends AbstractGameplayManager{
      * The id is taken as given and currentId is not advanced here. Callers must restore currentId
      * themselves, as decoding does from the first field of encode().
      */
-    public void addNodeManually(int id, RoadType roadType, int faction, int walkValue, boolean frozen, float x, float y, int spawnTime) {
+    public void addNodeManually(int id, RoadType roadType, int faction, int walkValue, boolean built, float x, float y, int spawnTime) {
         RoadNode roadNode = new RoadNode(this);
         nodes.add(roadNode);
         roadNode.id = id;
