@@ -167,7 +167,6 @@ public class AimSector implements ReusableYio {
     @Override
     public void reset() {
         list.clear();
-        goesThroughWater = false;
     }
 
 
