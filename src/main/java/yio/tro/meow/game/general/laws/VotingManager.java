@@ -191,7 +191,14 @@ public class VotingManager extends AbstractGameplayManager {
             if (bids[i] != winner) bids[i] = null;
         }
 
-        // Reset first, so the delay always runs from 0 for the full 2500 ms.
+        launchPassDelay();
+    }
+
+
+    /**
+     * Reset first, so the delay always runs from 0 for the full 2500 ms.
+     */
+    private void launchPassDelay() {
         passDelayFactor.reset();
         passDelayFactor.appear(MovementType.simple, FactorYio.convertMillisToSpeed(2500));
     }
@@ -297,10 +304,7 @@ public class VotingManager extends AbstractGameplayManager {
         timeLeft = Integer.valueOf(parts[1]);
         active = Boolean.valueOf(parts[2]);
         if (!active) winner = detectWinner();
-        if (winner != null) {
-            passDelayFactor.reset();
-            passDelayFactor.appear(MovementType.simple, FactorYio.convertMillisToSpeed(2500));
-        }
+        if (winner != null) launchPassDelay();
         // onSecondPassed never fires at zero, so a timer saved at zero is resolved on load.
         if (timeLeft == 0) onTimerReachedZero();
     }
