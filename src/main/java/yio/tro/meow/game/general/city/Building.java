@@ -549,7 +549,7 @@ public class Building extends AbstractPmObjectYio implements Encodeable {
         objectsLayer.shoutsManager.onMineralProduced(this, type);
         objectsLayer.statisticsManager.onMineralProduced(this, type);
         GeneralStatisticsWorker.getInstance().onMineralProduced();
-        objectsLayer.goalsManager.onMineralProduced(faction);
+        objectsLayer.goalsManager.onMineralProduced(faction, type);
     }
 
 

@@ -691,10 +691,11 @@ public class GoalsManager extends AbstractGameplayManager {
     }
 
 
-    public void onMineralProduced(int faction) {
+    public void onMineralProduced(int faction, MineralType mineralType) {
         if (faction != 0) return;
         Goal goal = getGoal(GoalType.produce_minerals);
         if (goal == null) return;
+        if (goal.mineralType != mineralType) return;
         goal.currentValue++;
     }
 

@@ -4,6 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import yio.tro.meow.game.general.Difficulty;
 import yio.tro.meow.game.general.MatchRulesTest;
+import yio.tro.meow.game.general.goals.Goal;
 import yio.tro.meow.game.general.nature.ObstacleType;
 import yio.tro.meow.stuff.GraphicsYio;
 import yio.tro.meow.stuff.PointYio;
@@ -93,6 +94,7 @@ public class EconomyRulesTest extends MatchRulesTest {
             assertNotNull(chain[0]);
             assertNotNull(chain[1]);
             assertNotNull(chain[2]);
+            objectsLayer.goalsManager.decode("produce_minerals false 0 1 food,");
         });
         ticks(900);
         run(() -> chain[2].setSpecialty(3));
@@ -102,6 +104,12 @@ public class EconomyRulesTest extends MatchRulesTest {
             statistics.update();
             assertTrue(statistics.getStorageQuantity(MineralType.wool) > 0, "wool");
             assertTrue(statistics.getStorageQuantity(MineralType.cloth) > 0, "cloth");
+
+            // only the goal's own mineral counts towards it
+            Goal goal = objectsLayer.goalsManager.goals.get(0);
+            assertEquals(0, goal.currentValue);
+            chain[2].onMineralProduced(MineralType.food);
+            assertEquals(1, goal.currentValue);
 
             // a storage holds 27
             Building storage = chain[0];
