@@ -164,10 +164,18 @@ public abstract class GameTest {
      * A touch as a player's finger gives it: screen y counted from the top.
      */
     protected void tap(float x, float y) {
+        tap(x, y, 0);
+    }
+
+
+    /**
+     * The same with the given finger: 0 is the first one down, 1 a second one.
+     */
+    protected void tap(float x, float y, int pointer) {
         // Down and up in one frame: a busy machine must not turn a tap into a long press.
         run(() -> {
-            game.touchDown((int) x, (int) (HEIGHT - y), 0, 0);
-            game.touchUp((int) x, (int) (HEIGHT - y), 0, 0);
+            game.touchDown((int) x, (int) (HEIGHT - y), pointer, 0);
+            game.touchUp((int) x, (int) (HEIGHT - y), pointer, 0);
         });
         frames(2);
     }

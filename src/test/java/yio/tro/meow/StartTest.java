@@ -32,12 +32,7 @@ public class StartTest extends MenuJobTest {
     void aSecondFingerPressesAButtonToo() {
         startOnMainMenu();
         RectangleYio button = Scenes.mainMenu.settingsButton.getViewPosition();
-        int x = (int) (button.x + button.width / 2);
-        int y = (int) (HEIGHT - button.y - button.height / 2);
-        run(() -> {
-            game.touchDown(x, y, 1, 0);
-            game.touchUp(x, y, 1, 0);
-        });
+        tap(button.x + button.width / 2, button.y + button.height / 2, 1);
         waitFor(() -> Scenes.settings);
     }
 }
